@@ -1,0 +1,407 @@
+package it.gardeno.mydolce.app.controllers.fragments;
+
+import a1.h_2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import api.BeneficiaryApi;
+import api.DailyReportApi;
+
+import c4.b0_2;
+import c4.r_2;
+import c4.t_2;
+import c4.v_2;
+
+import app.databinding.DailyReportBinding;
+
+import it.gardeno.mydolce.app.R;
+import it.gardeno.mydolce.app.controllers.MainActivity;
+
+import app.model.DailyReport;
+import app.model.Student;
+
+import utils.DateFormatter;
+import utils.StringUtils;
+
+import feedback.SnackbarUtils;
+
+import photos.PhotoViewHolder;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import q5.b_2;
+import q5.c_2;
+
+/**
+ * Shows one beneficiary's report for a chosen day. Some sections are visible only when the nursery
+ * is selected. Up to three report images are shown in a carousel.
+ */
+public class DailyReportFragment extends Fragment implements DailyReportApi.DailyReportListener, View.OnClickListener, h_2<Student>, PhotoViewHolder.OnPhotoClickListener, c_2, b_2 {
+
+    private DailyReport dailyReport;
+    /**
+     * Defaults to the moment the fragment is created, so the first load shows today.
+     */
+    private Date selectedDate = new Date();
+    private DailyReportBinding binding;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        binding = DailyReportBinding.inflate(inflater, container, false);
+        View root = binding.getRoot();
+
+        binding.feedingSectionTitle.setTitle(R.string.feeding);
+        binding.feedingSectionTitle.setIcon(2131165430);
+
+        binding.pooSectionTitle.setTitle(R.string.poo);
+        binding.pooSectionTitle.setIcon(2131165430);
+
+        binding.sleepSectionTitle.setTitle(R.string.sleep);
+        binding.sleepSectionTitle.setIcon(2131165430);
+
+        binding.materialSectionTitle.setTitle(R.string.necessary_material);
+        binding.materialSectionTitle.setIcon(2131165430);
+
+        binding.photosSectionTitle.setTitle(R.string.photos_of_the_day);
+        binding.photosSectionTitle.setIcon(2131165430);
+
+        binding.daySectionTitle.setTitle(R.string.my_day);
+        binding.daySectionTitle.setIcon(2131165430);
+
+        binding.subnavDate.setOnClickListener(this);
+
+        binding.carouselView.setImageListener(this);
+        binding.carouselView.setImageClickListener(this);
+
+        BeneficiaryApi.getInstance().selectedBeneficiaryLiveData.d(getActivity(), this);
+
+        return root;
+    }
+
+    private void changeDate() {
+        b0_2 builder = new b0_2();
+        Long selection = selectedDate.getTime();
+        c4.a_2.b_2 calendarConstraintsBuilder = new c4.a_2.b_2();
+        c4.a_2 constraints = calendarConstraintsBuilder.a();
+        if (selection != null) {
+            builder.j(selection);
+        }
+        // Chooses the month the picker opens on when none is set. Use the current selection if it
+        // lies between start and end; otherwise use now if now lies in range; otherwise use start.
+        // For example, a selection before start with now inside the range opens on now.
+        if (constraints.g == null) {
+            long openAt;
+            long start = constraints.d.i;
+            long end = constraints.e.i;
+            if (!((ArrayList<Long>) builder.i()).isEmpty() && (openAt = ((ArrayList<Long>) builder.i()).iterator().next()) >= start && openAt <= end) {
+                openAt = openAt;
+            } else {
+                long now = v_2.m().i;
+                openAt = start <= now && now <= end ? now : start;
+            }
+            constraints.g = v_2.l(openAt);
+        }
+        r_2 picker = new r_2<>();
+        Bundle arguments = new Bundle();
+        arguments.putInt("OVERRIDE_THEME_RES_ID", 0);
+        arguments.putParcelable("DATE_SELECTOR_KEY", builder);
+        arguments.putParcelable("CALENDAR_CONSTRAINTS_KEY", constraints);
+        arguments.putInt("TITLE_TEXT_RES_ID_KEY", R.string.mtrl_picker_date_header_title);
+        arguments.putCharSequence("TITLE_TEXT_KEY", null);
+        arguments.putInt("INPUT_MODE_KEY", 0);
+        picker.setArguments(arguments);
+        // Picking a date replaces selectedDate and reloads the report for that day.
+        t_2<Long> listener = date -> {
+            selectedDate = new Date(date);
+            loadData();
+        };
+        picker.d.add(listener);
+        picker.show(getChildFragmentManager(), null);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.subnavDate:
+                changeDate();
+                break;
+        }
+    }
+
+    private void loadData() {
+        // loadData can be reached from the selection observer or the picker after the fragment is
+        // detached. Without this guard, getString and the binding would be used with no host.
+        if (!isAdded()) {
+            return;
+        }
+
+        if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).getSupportActionBar() != null) {
+            ((MainActivity) getActivity()).getSupportActionBar().r(BeneficiaryApi.getInstance().isNurseySelected() ? R.string.today_at_nursery : R.string.today_at_school);
+        }
+
+        binding.subnavDate.setText(StringUtils.underline(DateFormatter.formatDate(getActivity(), selectedDate)));
+
+        // Title
+        if (BeneficiaryApi.getInstance().getSelectedBeneficiary() != null) {
+            binding.subnavChildName.setText(BeneficiaryApi.getInstance().getSelectedBeneficiary().getFullName());
+        }
+
+        // Show loading view
+        binding.loadingView.getRoot().setVisibility(View.VISIBLE);
+        // Hide sections based on nursery selected or school selected
+        binding.pooSectionTitle.setVisibility(BeneficiaryApi.getInstance().isNurseySelected() ? View.VISIBLE : View.GONE);
+        binding.pooArea.setVisibility(BeneficiaryApi.getInstance().isNurseySelected() ? View.VISIBLE : View.GONE);
+        binding.sleepSectionTitle.setVisibility(BeneficiaryApi.getInstance().isNurseySelected() ? View.VISIBLE : View.GONE);
+        binding.sleepRow1.setVisibility(BeneficiaryApi.getInstance().isNurseySelected() ? View.VISIBLE : View.GONE);
+        binding.sleepRow2.setVisibility(BeneficiaryApi.getInstance().isNurseySelected() ? View.VISIBLE : View.GONE);
+        binding.materialSectionTitle.setVisibility(BeneficiaryApi.getInstance().isNurseySelected() ? View.VISIBLE : View.GONE);
+        binding.materialRow1.setVisibility(BeneficiaryApi.getInstance().isNurseySelected() ? View.VISIBLE : View.GONE);
+        binding.materialRow2.setVisibility(BeneficiaryApi.getInstance().isNurseySelected() ? View.VISIBLE : View.GONE);
+        binding.materialRow3.setVisibility(BeneficiaryApi.getInstance().isNurseySelected() ? View.VISIBLE : View.GONE);
+        binding.materialRow4.setVisibility(BeneficiaryApi.getInstance().isNurseySelected() ? View.VISIBLE : View.GONE);
+
+        // Request for report to the server for the selected day
+        DailyReportApi.getInstance().dailyReport(BeneficiaryApi.getInstance().getSelectedBeneficiary() != null ? BeneficiaryApi.getInstance().getSelectedBeneficiary().getId() : 0, selectedDate, this);
+    }
+
+    private void resetView() {
+        binding.morningRating.setRating(0);
+        binding.morningNote.setText("");
+        binding.firstRating.setRating(0);
+        binding.firstNote.setText("");
+        binding.secondRating.setRating(0);
+        binding.secondNote.setText("");
+        binding.sideRating.setRating(0);
+        binding.sideNote.setText("");
+        binding.afternoonRating.setRating(0);
+        binding.afternoonNote.setText("");
+        binding.pooNTimes.setText("");
+        binding.pooNote.setText("");
+        binding.morningSleep.setChecked(false);
+        binding.sleepMorningNote.setText("");
+        binding.afternoonSleep.setChecked(false);
+        binding.sleepAfternoonNote.setText("");
+        binding.socks.setChecked(false);
+        binding.underwear.setChecked(false);
+        binding.tshirt.setChecked(false);
+        binding.body.setChecked(false);
+        binding.shirt.setChecked(false);
+        binding.pants.setChecked(false);
+        binding.myDayNote.setText("");
+        binding.carouselView.setVisibility(View.GONE);
+    }
+
+    public static DailyReportFragment newInstance() {
+        return new DailyReportFragment();
+    }
+
+    @Override
+    public void onDailyReport(DailyReport dailyReport) {
+        binding.loadingView.getRoot().setVisibility(View.GONE);
+        showDailyReport(dailyReport);
+    }
+
+    private void showDailyReport(DailyReport dailyReport) {
+        this.dailyReport = dailyReport;
+        // Clears every field first, so values from the previous day do not remain when this report
+        // leaves them empty.
+        resetView();
+
+        // Morning Snack
+        binding.morningRating.setRating(dailyReport.getFeedMorningSnackValue());
+        binding.morningNote.setText(dailyReport.getFeedMorningSnackNote());
+
+        // First
+        binding.firstRating.setRating(dailyReport.getFeedMainValue());
+        binding.firstNote.setText(dailyReport.getFeedMainNote());
+
+        // Second
+        binding.secondRating.setRating(dailyReport.getFeedSecondValue());
+        binding.secondNote.setText(dailyReport.getFeedSecondNote());
+
+        // Side
+        binding.sideRating.setRating(dailyReport.getFeedSideValue());
+        binding.sideNote.setText(dailyReport.getFeedSideNote());
+
+        // Afternoon
+        binding.afternoonRating.setRating(dailyReport.getFeedAfternoonSnackValue());
+        binding.afternoonNote.setText(dailyReport.getFeedAfternoonSnackNote());
+
+        // N Times
+        binding.pooNTimes.setText(dailyReport.getBathroomCount() >= 0 ? "" + dailyReport.getBathroomCount() : "");
+        binding.pooNote.setText(dailyReport.getBathroomNote());
+
+        // Morning Sleep
+        binding.morningSleep.setChecked(dailyReport.isSleepMorning());
+        binding.sleepMorningNote.setText(dailyReport.getSleepMorningNote());
+
+        // Afternoon Sleep
+        binding.afternoonSleep.setChecked(dailyReport.isSleepAfternoon());
+        binding.sleepAfternoonNote.setText(dailyReport.getSleepAfternoonNote());
+
+        binding.socks.setChecked(dailyReport.isNecessarySocks());
+        binding.underwear.setChecked(dailyReport.isNecessaryUnderwear());
+        binding.tshirt.setChecked(dailyReport.isNecessaryTshirt());
+        binding.body.setChecked(dailyReport.isNecessaryBody());
+        binding.shirt.setChecked(dailyReport.isNecessaryLongShirt());
+        binding.pants.setChecked(dailyReport.isNecessaryTrousers());
+        binding.materialNote.setText(dailyReport.getNecessaryNote());
+
+        // Only non-empty image names count. The carousel page count equals that number, and the
+        // carousel is hidden when there are none.
+        ArrayList<String> images = new ArrayList<>();
+        if (!StringUtils.isEmpty(dailyReport.getImage1File())) {
+            images.add(dailyReport.getImage1File());
+        }
+        if (!StringUtils.isEmpty(dailyReport.getImage2File())) {
+            images.add(dailyReport.getImage2File());
+        }
+        if (!StringUtils.isEmpty(dailyReport.getImage3File())) {
+            images.add(dailyReport.getImage3File());
+        }
+        if (images.size() > 0) {
+            binding.carouselView.setVisibility(View.VISIBLE);
+            binding.carouselView.setPageCount(images.size());
+        } else {
+            binding.carouselView.setVisibility(View.GONE);
+        }
+
+        binding.myDayNote.setText(dailyReport.getDescription());
+    }
+
+    @Override
+    public void onApiError(String message) {
+        // Errors can arrive after the fragment is detached. In that case the error is ignored
+        // instead of touching the views.
+        if (!isAdded()) {
+            return;
+        }
+
+        // On failure the previous report's values are cleared, so stale data is never shown under
+        // the new date.
+        resetView();
+        binding.loadingView.getRoot().setVisibility(View.GONE);
+        SnackbarUtils.makeError(getContext(), message).show();
+    }
+
+    @Override
+    public void onChanged(Student student) {
+        // Any change of selected beneficiary reloads the report for the current date.
+        loadData();
+    }
+
+    @Override
+    public void onClickDeletePhoto(PhotoViewHolder photo) {
+
+    }
+
+    @Override
+    public void onClickPickPhoto(PhotoViewHolder photo) {
+
+    }
+
+    /**
+     * Opens the viewer on just the tapped photo's drawable. With an empty list, the viewer is not
+     * shown and a warning is logged.
+     */
+    @Override
+    public void onClickDetailPhoto(PhotoViewHolder photo) {
+        ArrayList<Drawable> images = new ArrayList<>();
+        images.add(photo.getPhoto().getDrawable());
+        Context context = getContext();
+        l5.a_2<Drawable> imageLoader = (imageView, image) -> p1.c_2.d(getContext()).load(image).into(imageView);
+        n5.a_2<Drawable> builderData = new n5.a_2<>(images, imageLoader);
+        f5.a_2<Drawable> viewer = new f5.a_2<>(context, builderData);
+        if (!builderData.f.isEmpty()) {
+            o5.a_2 dialog = viewer.c;
+            dialog.c = true;
+            dialog.a.show();
+        } else {
+            Log.w(viewer.a.getString(R.string.library_name), "Images list cannot be empty! Viewer ignored.");
+        }
+    }
+
+    @Override
+    public void setImageForPosition(int position, ImageView imageView) {
+        // Nothing is drawn before a report has arrived. A position outside 0–2 keeps the empty
+        // string, so no load is started.
+        if (dailyReport == null) {
+            return;
+        }
+        String image = "";
+        switch (position) {
+            case 0:
+                image = dailyReport.getImage1File();
+                break;
+            case 1:
+                image = dailyReport.getImage2File();
+                break;
+            case 2:
+                image = dailyReport.getImage3File();
+                break;
+        }
+        if (!StringUtils.isEmpty(image)) {
+            p1.c_2.d(getContext()).load(image).into(imageView);
+        }
+    }
+
+    @Override
+    public void onClick(int position) {
+        // Maps the carousel position to a fixed image slot. Positions other than 0–2 keep the
+        // empty string.
+        String image = "";
+        switch (position) {
+            case 0:
+                image = dailyReport.getImage1File();
+                break;
+            case 1:
+                image = dailyReport.getImage2File();
+                break;
+            case 2:
+                image = dailyReport.getImage3File();
+                break;
+        }
+        ArrayList<String> images = new ArrayList<>();
+        images.add(image);
+        Context context = getContext();
+        l5.a_2<String> imageLoader = (imageView, image1) -> p1.c_2.d(getContext()).load(image1).into(imageView);
+        n5.a_2<String> builderData = new n5.a_2<>(images, imageLoader);
+        f5.a_2<String> viewer = new f5.a_2<>(context, builderData);
+        if (!builderData.f.isEmpty()) {
+            o5.a_2 dialog = viewer.c;
+            dialog.c = true;
+            dialog.a.show();
+        } else {
+            Log.w(viewer.a.getString(R.string.library_name), "Images list cannot be empty! Viewer ignored.");
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The first load runs here, after the binding exists, because loadData writes to the
+        // views.
+        loadData();
+    }
+
+}

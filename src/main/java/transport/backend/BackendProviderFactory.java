@@ -1,0 +1,45 @@
+package transport.backend;
+
+import android.content.Context;
+
+import inject.Provider;
+
+import storage.LocalStore;
+
+import time.Clock;
+
+public final class BackendProviderFactory implements Provider {
+    public final int variant;
+    public final Provider<Context> contextProvider;
+    public final Provider<Clock> clockProvider;
+    public final Provider<Clock> uptimeClockProvider;
+
+    /**
+     * Both branches assign the same fields, so variant only matters in get().
+     */
+    public BackendProviderFactory(Provider contextProvider, Provider clockProvider, Provider uptimeClockProvider, int variant) {
+        this.variant = variant;
+        if (variant != 1) {
+            this.contextProvider = contextProvider;
+            this.clockProvider = clockProvider;
+            this.uptimeClockProvider = uptimeClockProvider;
+        } else {
+            this.contextProvider = contextProvider;
+            this.clockProvider = clockProvider;
+            this.uptimeClockProvider = uptimeClockProvider;
+        }
+    }
+
+    @Override
+    public Object get() {
+        // Only variant 0 builds a BackendContext. Every other value, not just 1, builds a
+        // LocalStore.
+        switch (this.variant) {
+            case 0:
+                return new BackendContext(this.contextProvider.get(), this.clockProvider.get(), this.uptimeClockProvider.get());
+            default:
+                // in this variant the second and third providers yield a String and an Integer
+                return new LocalStore(this.contextProvider.get(), (String) (Object) this.clockProvider.get(), ((Integer) (Object) this.uptimeClockProvider.get()).intValue());
+        }
+    }
+}
