@@ -21,29 +21,29 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
-import network.NetworkLog;
-import network.NetworkResponse;
-import network.Request;
-import network.RequestError;
-import network.RequestQueue;
-import network.Response;
-import network.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requests.ApiRequest;
-import requests.ArrayPostRequest;
-import requests.MultipartRequest;
+import request.ApiRequest;
+import request.ArrayPostRequest;
+import request.MultipartRequest;
 
 import toolbox.CacheDirectory;
-import toolbox.DiskCache;
-import toolbox.HttpNetwork;
-import toolbox.HttpStack;
-import toolbox.JsonArrayRequest;
-import toolbox.JsonObjectRequest;
-import toolbox.StringRequest;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import utils.FileUtils;
 import utils.StringUtils;
@@ -68,6 +68,8 @@ public class ApiClient {
 
     private static ApiClient mInstance;
 
+    public static String BASE_URL = "https://backend.example/api/v1/";
+
     /**
      * Private so that instances are created only through getInstance(). Building the queue here
      * starts it before any request is added.
@@ -75,7 +77,7 @@ public class ApiClient {
     private ApiClient()
     {
         mRequestQueue = getRequestQueue();
-        NetworkLog.debug = false;
+        VolleyLog.DEBUG = false;
     }
 
     /**
@@ -96,7 +98,7 @@ public class ApiClient {
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             Context mCtx = MyDolceApp.getAppContext();
-            HttpNetwork network = new HttpNetwork(new HttpStack());
+            BasicNetwork network = new BasicNetwork(new HurlStack());
             /*
              * Instantiate the cache
              */
@@ -105,7 +107,7 @@ public class ApiClient {
             /*
              * Instantiate the RequestQueue with the cache and network. Start the queue.
              */
-            mRequestQueue = new RequestQueue(new DiskCache(cache), network);
+            mRequestQueue = new RequestQueue(new DiskBasedCache(cache), network);
             // The queue is stopped, then started, once right after construction. It is never
             // restarted on later calls.
             mRequestQueue.stop();
@@ -116,10 +118,10 @@ public class ApiClient {
 
     public <T> void addToRequestQueue(Request<T> req) {
         // Any retry policy the caller set is replaced by this one.
-        req.setRetryPolicy(new RetryPolicy(30000, 1, 1));
+        req.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
         // the cache is emptied before each request is queued
         RequestQueue ap = getRequestQueue();
-        ((DiskCache) ap.cache).clear();
+        ap.getCache().clear();
         // The request is added after the clear, so it cannot be answered from entries cached
         // before it was queued.
         getRequestQueue().add(req);
@@ -167,7 +169,7 @@ public class ApiClient {
     {
         // The path is appended to the base URL as is. "orders" gives ".../api/v1/orders", and a
         // leading slash would double it.
-        path = "https://backend.example/api/v1/" + path;
+        path = BASE_URL + path;
 
         return new ArrayPostRequest(path, successListener, errorListener, requestBody) {
 
@@ -194,7 +196,7 @@ public class ApiClient {
                                               @NonNull Response.Listener<JSONObject> successListener,
                                               @NonNull Response.ErrorListener errorListener)
     {
-        path = "https://backend.example/api/v1/" + path;
+        path = BASE_URL + path;
 
         return new JsonObjectRequest(2, path, requestBody, successListener, errorListener) {
 
@@ -221,7 +223,7 @@ public class ApiClient {
                                               @NonNull Response.Listener<JSONObject> successListener,
                                               @NonNull Response.ErrorListener errorListener)
     {
-        path = "https://backend.example/api/v1/" + path;
+        path = BASE_URL + path;
 
         return new JsonObjectRequest(7, path, requestBody, successListener, errorListener) {
 
@@ -248,7 +250,7 @@ public class ApiClient {
                                                @NonNull Response.Listener<JSONObject> successListener,
                                                @NonNull Response.ErrorListener errorListener)
     {
-        path = "https://backend.example/api/v1/" + path;
+        path = BASE_URL + path;
 
         // Unlike the JSON builders, this body is a String map handed to ApiRequest.
         return new ApiRequest(1, path, requestBody, successListener, errorListener) {
@@ -276,7 +278,7 @@ public class ApiClient {
                                                @NonNull Response.Listener<JSONObject> successListener,
                                                @NonNull Response.ErrorListener errorListener)
     {
-        path = "https://backend.example/api/v1/" + path;
+        path = BASE_URL + path;
 
         return new ApiRequest(0, path, requestBody, successListener, errorListener) {
 
@@ -303,7 +305,7 @@ public class ApiClient {
                                                @NonNull Response.Listener<JSONArray> successListener,
                                                @NonNull Response.ErrorListener errorListener)
     {
-        path = "https://backend.example/api/v1/" + path;
+        path = BASE_URL + path;
         // "?" is always added, even when no parameters follow. For example, "items" with {page=2}
         // becomes ".../items?" followed by the encoded pairs.
         path += "?";
@@ -350,7 +352,7 @@ public class ApiClient {
                                                @NonNull Response.Listener<JSONObject> successListener,
                                                @NonNull Response.ErrorListener errorListener)
     {
-        path = "https://backend.example/api/v1/" + path;
+        path = BASE_URL + path;
         path += "?";
         // As in the array variant, "?" comes first and the encoded map follows.
         path += UrlUtils.urlEncodeUTF8(requestBody);
@@ -381,7 +383,7 @@ public class ApiClient {
 
         // Unlike the overload with a map, no "?" is added, so the path may carry its own query
         // string.
-        path = "https://backend.example/api/v1/" + path;
+        path = BASE_URL + path;
 
         return new JsonObjectRequest(0, path, null, successListener, errorListener) {
 
@@ -410,7 +412,7 @@ public class ApiClient {
                                                               @NonNull Response.Listener<JSONObject> successListener,
                                                               @NonNull Response.ErrorListener errorListener)
     {
-        path = "https://backend.example/api/v1/" + path;
+        path = BASE_URL + path;
 
         return new MultipartRequest(1, path, successListener, errorListener) {
 
@@ -476,7 +478,7 @@ public class ApiClient {
                                                   @NonNull Response.Listener<JSONObject> successListener,
                                                   @NonNull Response.ErrorListener errorListener)
     {
-        path = "https://backend.example/api/v1/" + path;
+        path = BASE_URL + path;
 
         return new JsonObjectRequest(3, path, requestBody, successListener, errorListener) {
 
@@ -521,7 +523,7 @@ public class ApiClient {
      * @param body request body
      */
     public static void manageVolleyError(final Context context,
-                                         RequestError error,
+                                         VolleyError error,
                                          Object body, ApiErrorListener errorListener) {
         // At most one of two things happens: the listener gets one message, or the session is
         // cleared and the login screen is opened.

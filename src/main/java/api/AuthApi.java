@@ -13,6 +13,8 @@ import it.gardeno.mydolce.app.R;
 
 import request.ApiRequest;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.util.HashMap;
 
 import com.android.volley.Response;
@@ -28,7 +30,7 @@ public class AuthApi {
     private static final String AUTH_SHARED_PREFERENCE = "it.gardeno.mydolce.app.token";
     private static final String TOKEN_KEY = "it.gardeno.mydolce.app.token.v0001";
     private static AuthApi mInstance;
-    public a1.g_2<String> tokenLiveData = new a1.g_2<>();
+    public MutableLiveData<String> tokenLiveData = new MutableLiveData<>();
     private String lastAttemptEmail = "";
     private String token;
 
@@ -369,7 +371,7 @@ public class AuthApi {
     public void setToken(String token) {
         this.token = token;
         storeToken(token);
-        tokenLiveData.i(token);
+        tokenLiveData.setValue(token);
     }
 
     public interface ChangePasswordListener extends ApiClient.ApiErrorListener {

@@ -9,6 +9,8 @@ import utils.NetworkUtils;
 
 import request.ApiRequest;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +28,7 @@ public class BeneficiaryApi {
     private static BeneficiaryApi mInstance;
     private List<Student> beneficiaries = new ArrayList<>();
     private Student selectedBeneficiary = null;
-    public a1.g_2<Student> selectedBeneficiaryLiveData = new a1.g_2<>();
+    public MutableLiveData<Student> selectedBeneficiaryLiveData = new MutableLiveData<>();
 
     private BeneficiaryApi() {
     }
@@ -131,7 +133,7 @@ public class BeneficiaryApi {
         // Observers of selectedBeneficiaryLiveData are notified even when the same beneficiary is
         // set again.
         selectedBeneficiary = beneficiary;
-        selectedBeneficiaryLiveData.i(beneficiary);
+        selectedBeneficiaryLiveData.setValue(beneficiary);
     }
 
     public interface BeneficiariesListener extends ApiClient.ApiErrorListener {

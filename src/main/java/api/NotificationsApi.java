@@ -7,7 +7,7 @@ import it.gardeno.mydolce.app.R;
 
 import utils.NetworkUtils;
 import utils.UrlUtils;
-import network.ApiRequest;
+import request.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import it.gardeno.mydolce.app.R;
 import it.gardeno.mydolce.app.components.SideChildrenSelector;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the main layout, whose root is a DrawerLayout. It includes the app bar as a
@@ -121,7 +121,7 @@ public final class ActivityMainBinding implements ViewBinding {
     // block run only in that case.
     missingId: {
       id = R.id.app_bar_main;
-      View appBarMain = ViewFinder.findChildViewById(rootView, id);
+      View appBarMain = ViewBindings.findChildViewById(rootView, id);
       if (appBarMain == null) {
         break missingId;
       }
@@ -130,7 +130,7 @@ public final class ActivityMainBinding implements ViewBinding {
       AppBarMainBinding binding_appBarMain = AppBarMainBinding.bind(appBarMain);
 
       id = R.id.appMenu;
-      RecyclerView appMenu = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView appMenu = ViewBindings.findChildViewById(rootView, id);
       if (appMenu == null) {
         break missingId;
       }
@@ -140,55 +140,55 @@ public final class ActivityMainBinding implements ViewBinding {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.editProfile;
-      Button editProfile = ViewFinder.findChildViewById(rootView, id);
+      Button editProfile = ViewBindings.findChildViewById(rootView, id);
       if (editProfile == null) {
         break missingId;
       }
 
       id = R.id.fullName;
-      TextView fullName = ViewFinder.findChildViewById(rootView, id);
+      TextView fullName = ViewBindings.findChildViewById(rootView, id);
       if (fullName == null) {
         break missingId;
       }
 
       id = R.id.headerLogo;
-      ImageView headerLogo = ViewFinder.findChildViewById(rootView, id);
+      ImageView headerLogo = ViewBindings.findChildViewById(rootView, id);
       if (headerLogo == null) {
         break missingId;
       }
 
       id = R.id.logoutButton;
-      Button logoutButton = ViewFinder.findChildViewById(rootView, id);
+      Button logoutButton = ViewBindings.findChildViewById(rootView, id);
       if (logoutButton == null) {
         break missingId;
       }
 
       id = R.id.portal;
-      Button portal = ViewFinder.findChildViewById(rootView, id);
+      Button portal = ViewBindings.findChildViewById(rootView, id);
       if (portal == null) {
         break missingId;
       }
 
       id = R.id.privacyLink;
-      Button privacyLink = ViewFinder.findChildViewById(rootView, id);
+      Button privacyLink = ViewBindings.findChildViewById(rootView, id);
       if (privacyLink == null) {
         break missingId;
       }
 
       id = R.id.profile;
-      LinearLayout profile = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout profile = ViewBindings.findChildViewById(rootView, id);
       if (profile == null) {
         break missingId;
       }
 
       id = R.id.sideChildrenSelector;
-      SideChildrenSelector sideChildrenSelector = ViewFinder.findChildViewById(rootView, id);
+      SideChildrenSelector sideChildrenSelector = ViewBindings.findChildViewById(rootView, id);
       if (sideChildrenSelector == null) {
         break missingId;
       }
 
       id = R.id.userProfileImage;
-      ImageView userProfileImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView userProfileImage = ViewBindings.findChildViewById(rootView, id);
       if (userProfileImage == null) {
         break missingId;
       }

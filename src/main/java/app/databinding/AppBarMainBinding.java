@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import it.gardeno.mydolce.app.R;
 import it.gardeno.mydolce.app.views.SDToolbar;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the app bar layout, whose root is a CoordinatorLayout and whose only required child is the
@@ -61,7 +61,7 @@ public final class AppBarMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      SDToolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      SDToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 
 import it.gardeno.mydolce.app.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the change-password layout, each looked up once in bind so callers use typed
@@ -125,25 +125,25 @@ public final class ChangePasswordBinding implements ViewBinding {
     // falling through means every view was found.
     missingId: {
       id = R.id.changeButton;
-      MaterialButton changeButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton changeButton = ViewBindings.findChildViewById(rootView, id);
       if (changeButton == null) {
         break missingId;
       }
 
       id = R.id.confirmField;
-      EditText confirmField = ViewFinder.findChildViewById(rootView, id);
+      EditText confirmField = ViewBindings.findChildViewById(rootView, id);
       if (confirmField == null) {
         break missingId;
       }
 
       id = R.id.contactusLink;
-      Button contactusLink = ViewFinder.findChildViewById(rootView, id);
+      Button contactusLink = ViewBindings.findChildViewById(rootView, id);
       if (contactusLink == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      View loadingView = ViewFinder.findChildViewById(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -152,49 +152,49 @@ public final class ChangePasswordBinding implements ViewBinding {
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = R.id.loginLink;
-      Button loginLink = ViewFinder.findChildViewById(rootView, id);
+      Button loginLink = ViewBindings.findChildViewById(rootView, id);
       if (loginLink == null) {
         break missingId;
       }
 
       id = R.id.newField;
-      EditText newField = ViewFinder.findChildViewById(rootView, id);
+      EditText newField = ViewBindings.findChildViewById(rootView, id);
       if (newField == null) {
         break missingId;
       }
 
       id = R.id.newPasswordRuleMinLength;
-      TextView newPasswordRuleMinLength = ViewFinder.findChildViewById(rootView, id);
+      TextView newPasswordRuleMinLength = ViewBindings.findChildViewById(rootView, id);
       if (newPasswordRuleMinLength == null) {
         break missingId;
       }
 
       id = R.id.newPasswordRuleNoName;
-      TextView newPasswordRuleNoName = ViewFinder.findChildViewById(rootView, id);
+      TextView newPasswordRuleNoName = ViewBindings.findChildViewById(rootView, id);
       if (newPasswordRuleNoName == null) {
         break missingId;
       }
 
       id = R.id.newPasswordRuleNumber;
-      TextView newPasswordRuleNumber = ViewFinder.findChildViewById(rootView, id);
+      TextView newPasswordRuleNumber = ViewBindings.findChildViewById(rootView, id);
       if (newPasswordRuleNumber == null) {
         break missingId;
       }
 
       id = R.id.newPasswordRuleSpecialChar;
-      TextView newPasswordRuleSpecialChar = ViewFinder.findChildViewById(rootView, id);
+      TextView newPasswordRuleSpecialChar = ViewBindings.findChildViewById(rootView, id);
       if (newPasswordRuleSpecialChar == null) {
         break missingId;
       }
 
       id = R.id.newPasswordRuleUpperAndLower;
-      TextView newPasswordRuleUpperAndLower = ViewFinder.findChildViewById(rootView, id);
+      TextView newPasswordRuleUpperAndLower = ViewBindings.findChildViewById(rootView, id);
       if (newPasswordRuleUpperAndLower == null) {
         break missingId;
       }
 
       id = R.id.oldField;
-      EditText oldField = ViewFinder.findChildViewById(rootView, id);
+      EditText oldField = ViewBindings.findChildViewById(rootView, id);
       if (oldField == null) {
         break missingId;
       }

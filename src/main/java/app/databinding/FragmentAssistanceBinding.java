@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 
 import it.gardeno.mydolce.app.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the assistance form: three attachment buttons, subject and message fields, a
@@ -92,25 +92,25 @@ public final class FragmentAssistanceBinding implements ViewBinding {
     // only the first missing view.
     missingId: {
       id = R.id.attachment1;
-      MaterialButton attachment1 = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton attachment1 = ViewBindings.findChildViewById(rootView, id);
       if (attachment1 == null) {
         break missingId;
       }
 
       id = R.id.attachment2;
-      MaterialButton attachment2 = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton attachment2 = ViewBindings.findChildViewById(rootView, id);
       if (attachment2 == null) {
         break missingId;
       }
 
       id = R.id.attachment3;
-      MaterialButton attachment3 = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton attachment3 = ViewBindings.findChildViewById(rootView, id);
       if (attachment3 == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      View loadingView = ViewFinder.findChildViewById(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -119,19 +119,19 @@ public final class FragmentAssistanceBinding implements ViewBinding {
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = R.id.message;
-      EditText message = ViewFinder.findChildViewById(rootView, id);
+      EditText message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.send;
-      MaterialButton send = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton send = ViewBindings.findChildViewById(rootView, id);
       if (send == null) {
         break missingId;
       }
 
       id = R.id.subject;
-      EditText subject = ViewFinder.findChildViewById(rootView, id);
+      EditText subject = ViewBindings.findChildViewById(rootView, id);
       if (subject == null) {
         break missingId;
       }

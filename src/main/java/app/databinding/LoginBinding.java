@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 
 import it.gardeno.mydolce.app.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the login layout. All seven fields are required and filled only when every
@@ -94,13 +94,13 @@ public final class LoginBinding implements ViewBinding {
     // first absent view is reported.
     missingId: {
       id = R.id.contactusLink;
-      Button contactusLink = ViewFinder.findChildViewById(rootView, id);
+      Button contactusLink = ViewBindings.findChildViewById(rootView, id);
       if (contactusLink == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      View loadingView = ViewFinder.findChildViewById(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -109,31 +109,31 @@ public final class LoginBinding implements ViewBinding {
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = R.id.loginButton;
-      MaterialButton loginButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.passwordField;
-      EditText passwordField = ViewFinder.findChildViewById(rootView, id);
+      EditText passwordField = ViewBindings.findChildViewById(rootView, id);
       if (passwordField == null) {
         break missingId;
       }
 
       id = R.id.registerButton;
-      Button registerButton = ViewFinder.findChildViewById(rootView, id);
+      Button registerButton = ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
         break missingId;
       }
 
       id = R.id.resetButton;
-      Button resetButton = ViewFinder.findChildViewById(rootView, id);
+      Button resetButton = ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
       id = R.id.usernameField;
-      EditText usernameField = ViewFinder.findChildViewById(rootView, id);
+      EditText usernameField = ViewBindings.findChildViewById(rootView, id);
       if (usernameField == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 
 import it.gardeno.mydolce.app.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the registration form. All eleven fields are required; the field spelled
@@ -112,25 +112,25 @@ public final class RegisterBinding implements ViewBinding {
     // Lookups run in a fixed order and the first null one decides which id is reported.
     missingId: {
       id = R.id.confirmPasswordField;
-      EditText confirmPasswordField = ViewFinder.findChildViewById(rootView, id);
+      EditText confirmPasswordField = ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordField == null) {
         break missingId;
       }
 
       id = R.id.contactusLink;
-      Button contactusLink = ViewFinder.findChildViewById(rootView, id);
+      Button contactusLink = ViewBindings.findChildViewById(rootView, id);
       if (contactusLink == null) {
         break missingId;
       }
 
       id = R.id.emailField;
-      EditText emailField = ViewFinder.findChildViewById(rootView, id);
+      EditText emailField = ViewBindings.findChildViewById(rootView, id);
       if (emailField == null) {
         break missingId;
       }
 
       id = R.id.fiscalcodeField;
-      EditText fiscalcodeField = ViewFinder.findChildViewById(rootView, id);
+      EditText fiscalcodeField = ViewBindings.findChildViewById(rootView, id);
       if (fiscalcodeField == null) {
         break missingId;
       }
@@ -138,43 +138,43 @@ public final class RegisterBinding implements ViewBinding {
       // The id name must match the layout exactly, misspelling included, or the lookup returns
       // null and bind throws.
       id = R.id.fistnameField;
-      EditText fistnameField = ViewFinder.findChildViewById(rootView, id);
+      EditText fistnameField = ViewBindings.findChildViewById(rootView, id);
       if (fistnameField == null) {
         break missingId;
       }
 
       id = R.id.lastnameField;
-      EditText lastnameField = ViewFinder.findChildViewById(rootView, id);
+      EditText lastnameField = ViewBindings.findChildViewById(rootView, id);
       if (lastnameField == null) {
         break missingId;
       }
 
       id = R.id.loginLink;
-      Button loginLink = ViewFinder.findChildViewById(rootView, id);
+      Button loginLink = ViewBindings.findChildViewById(rootView, id);
       if (loginLink == null) {
         break missingId;
       }
 
       id = R.id.passwordField;
-      EditText passwordField = ViewFinder.findChildViewById(rootView, id);
+      EditText passwordField = ViewBindings.findChildViewById(rootView, id);
       if (passwordField == null) {
         break missingId;
       }
 
       id = R.id.phoneField;
-      EditText phoneField = ViewFinder.findChildViewById(rootView, id);
+      EditText phoneField = ViewBindings.findChildViewById(rootView, id);
       if (phoneField == null) {
         break missingId;
       }
 
       id = R.id.privacyCheck;
-      CheckBox privacyCheck = ViewFinder.findChildViewById(rootView, id);
+      CheckBox privacyCheck = ViewBindings.findChildViewById(rootView, id);
       if (privacyCheck == null) {
         break missingId;
       }
 
       id = R.id.registerButton;
-      MaterialButton registerButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton registerButton = ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
         break missingId;
       }

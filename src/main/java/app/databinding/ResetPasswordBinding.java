@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 
 import it.gardeno.mydolce.app.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the reset-password layout. All five fields are required, and the loading view
@@ -84,19 +84,19 @@ public final class ResetPasswordBinding implements ViewBinding {
     // Breaking out of this block skips the return, and id still holds the view that was not found.
     missingId: {
       id = R.id.contactusLink;
-      Button contactusLink = ViewFinder.findChildViewById(rootView, id);
+      Button contactusLink = ViewBindings.findChildViewById(rootView, id);
       if (contactusLink == null) {
         break missingId;
       }
 
       id = R.id.emailField;
-      EditText emailField = ViewFinder.findChildViewById(rootView, id);
+      EditText emailField = ViewBindings.findChildViewById(rootView, id);
       if (emailField == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      View loadingView = ViewFinder.findChildViewById(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -104,13 +104,13 @@ public final class ResetPasswordBinding implements ViewBinding {
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = R.id.loginLink;
-      Button loginLink = ViewFinder.findChildViewById(rootView, id);
+      Button loginLink = ViewBindings.findChildViewById(rootView, id);
       if (loginLink == null) {
         break missingId;
       }
 
       id = R.id.resetButton;
-      MaterialButton resetButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton resetButton = ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }

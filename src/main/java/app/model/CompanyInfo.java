@@ -39,8 +39,8 @@ public class CompanyInfo implements Parcelable {
     };
 
     /**
-     * A null argument leaves all fields null and the id at 0. Missing keys give "" for strings and
-     * 0 for the id.
+     * A null argument leaves all fields null and the id at 0. Missing keys give "" for strings
+     * (null for the logo, so callers fall back to their own) and 0 for the id.
      */
     public CompanyInfo(JSONObject jsonObject) {
 
@@ -53,7 +53,7 @@ public class CompanyInfo implements Parcelable {
         this.email = jsonObject.optString("email");
         this.heroImage = jsonObject.optString("heroImage");
         this.id = jsonObject.optLong("id");
-        this.logo = jsonObject.optString("logo");
+        this.logo = jsonObject.optString("logo", null);
         this.message = jsonObject.optString("message");
         this.name = jsonObject.optString("name");
         this.phone = jsonObject.optString("phone");

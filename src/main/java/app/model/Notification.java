@@ -24,10 +24,10 @@ public class Notification {
 			return;
 		}
 		actionText = object.optString("actionText");
-		actionUri = object.optString("actionUri");
+		actionUri = object.optString("actionUri", null);
 		date = object.optString("date");
 		id = object.optString("id");
-		imageUri = object.optString("imageUri");
+		imageUri = object.optString("imageUri", null);
 		// The JSON key is snake_case "not_read"; toJsonObject writes the same key back.
 		notRead = object.optBoolean("not_read");
 		subtitle = object.optString("subtitle");

@@ -2,26 +2,26 @@ package image.file;
 
 import androidx.annotation.NonNull;
 
-import decode.DecodeOptions;
-import decode.Decoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
 
 import java.io.File;
 
-import resource.Resource;
-
-public class FileModelLoader implements Decoder<File> {
+public class FileModelLoader implements ResourceDecoder<File, File> {
 
     /**
      * Width, height and options are ignored, and handles accepts every file, so any File is
      * wrapped as is.
      */
     @Override
-    public Resource decode(File model, int width, int height, DecodeOptions opt) {
+    public Resource<File> decode(File model, int width, int height, Options opt) {
         return new FileResource(model);
     }
 
     @Override
-    public boolean handles(@NonNull File file, @NonNull DecodeOptions options) {
+    public boolean handles(@NonNull File file, @NonNull Options options) {
         return true;
     }
 }

@@ -2,11 +2,11 @@ package transport.backend;
 
 import android.content.Context;
 
-import inject.Provider;
+import com.google.android.datatransport.runtime.time.Clock;
+
+import javax.inject.Provider;
 
 import storage.LocalStore;
-
-import time.Clock;
 
 public final class BackendProviderFactory implements Provider {
     public final int variant;

@@ -2,18 +2,16 @@ package transport.backend;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.datatransport.runtime.backends.b_2;
-
-import event.TransportEvent;
+import com.google.android.datatransport.runtime.EventInternal;
 
 import java.util.Arrays;
 
-public final class BackendRequest extends b_2 {
-    public final Iterable<TransportEvent> events;
+public final class BackendRequest extends com.google.android.datatransport.runtime.backends.BackendRequest {
+    public final Iterable<EventInternal> events;
     public final byte[] extras;
 
     private BackendRequest(
-            Iterable<TransportEvent> events,
+            Iterable<EventInternal> events,
             byte[] extras) {
         this.events = events;
         this.extras = extras;
@@ -21,33 +19,33 @@ public final class BackendRequest extends b_2 {
     
     /** {@inheritDoc} */
     @Override
-    public Iterable<TransportEvent> a() {
+    public Iterable<EventInternal> getEvents() {
         return events;
     }
     
     /** {@inheritDoc} */
     @Override
     @Nullable
-    public byte[] b() {
+    public byte[] getExtras() {
         return extras;
     }
     
     /**
-     * Any b_2 can compare equal when its a() and b() contents match. The extras field is read
-     * directly when the other object is a BackendRequest.
+     * Any backend request can compare equal when its events and extras contents match. The extras
+     * field is read directly when the other object is a BackendRequest.
      */
     @Override
     public boolean equals(Object o) {
         if (o == this) {
             return true;
         }
-        if (o instanceof b_2) {
-            b_2 that = (b_2) o;
-            return this.events.equals(that.a())
+        if (o instanceof com.google.android.datatransport.runtime.backends.BackendRequest) {
+            com.google.android.datatransport.runtime.backends.BackendRequest that = (com.google.android.datatransport.runtime.backends.BackendRequest) o;
+            return this.events.equals(that.getEvents())
                     && Arrays.equals(
                     this.extras, (
                             that instanceof BackendRequest
-                                    ? ((BackendRequest) that).extras : that.b()));
+                                    ? ((BackendRequest) that).extras : that.getExtras()));
         }
         return false;
     }

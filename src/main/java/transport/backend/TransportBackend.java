@@ -2,18 +2,17 @@ package transport.backend;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.datatransport.runtime.backends.b_2;
-import com.google.android.datatransport.runtime.backends.c_2;
-
-import event.TransportEvent;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.backends.BackendRequest;
+import com.google.android.datatransport.runtime.backends.BackendResponse;
 
 public interface TransportBackend {
 
     /**
      * The result of decorate must never be null, per the annotation.
      */
-    c_2 send(@NonNull b_2 request);
+    BackendResponse send(@NonNull BackendRequest request);
 
     @NonNull
-    TransportEvent decorate(@NonNull TransportEvent event);
+    EventInternal decorate(@NonNull EventInternal event);
 }

@@ -4,11 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import common.ViewBindings;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 import it.gardeno.mydolce.app.R;
-
-import resources.AttrResolver;
 
 /** Reads the elevation overlay settings, the surface color and the display density. */
 public class ElevationOverlayProvider {
@@ -23,11 +22,11 @@ public class ElevationOverlayProvider {
      */
     public ElevationOverlayProvider(@NonNull Context context) {
 
-        elevationOverlayEnabled = AttrResolver.resolveBoolean(
+        elevationOverlayEnabled = MaterialAttributes.resolveBoolean(
                 context, R.attr.elevationOverlayEnabled, false);
-        elevationOverlayColor = ViewBindings.resolveColor(context, R.attr.elevationOverlayColor, 0);
+        elevationOverlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
 
-        surfaceColor = ViewBindings.resolveColor(context, R.attr.colorSurface, 0);
+        surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
 
         // Density is the dp-to-px factor: 2.0 means 1 dp is 2 px. It is read once, so later
         // configuration changes are not reflected.

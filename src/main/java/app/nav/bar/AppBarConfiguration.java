@@ -6,20 +6,20 @@ import androidx.annotation.Nullable;
 import java.util.HashSet;
 import java.util.Set;
 
-import layout.OpenableLayout;
+import androidx.customview.widget.Openable;
 
 public final class AppBarConfiguration {
 
     public final Set<Integer> topLevelIds;
 
-    public final OpenableLayout drawerLayout;
+    public final Openable drawerLayout;
 
     /**
      * The callback is accepted but not stored. The id set is kept as passed, not copied.
      */
     private AppBarConfiguration(
             @NonNull Set<Integer> topLevelDestinationIds,
-            @Nullable OpenableLayout drawerLayout,
+            @Nullable Openable drawerLayout,
             @Nullable AppBarCallback callback) {
         this.topLevelIds = topLevelDestinationIds;
         this.drawerLayout = drawerLayout;
@@ -27,7 +27,7 @@ public final class AppBarConfiguration {
 
     public static final class Builder {
         public final Set<Integer> topLevelIds = new HashSet<>();
-        public OpenableLayout drawerLayout;
+        public Openable drawerLayout;
 
         /** Creates a Builder with the specified top level destinations. */
         public Builder(@NonNull int... topLevelDestinationIds) {

@@ -10,11 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.navigation.NavController;
-import androidx.navigation.b_2;
-
-import dialog.DialogDestination;
-
-import drawable.DrawerArrowDrawable;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.customview.widget.Openable;
+import androidx.navigation.FloatingWindow;
+import androidx.navigation.NavDestination;
 
 import it.gardeno.mydolce.app.R;
 
@@ -23,16 +22,14 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import layout.OpenableLayout;
-
 /** Listens to {@link NavController} to update the action bar when needed. */
-public abstract class AppBarNavigationListener implements NavController.b_2 {
+public abstract class AppBarNavigationListener implements NavController.OnDestinationChangedListener {
 
     public final Context context;
 
     public final Set<Integer> topLevelIds;
 
-    public final WeakReference<OpenableLayout> callbackRef;
+    public final WeakReference<Openable> callbackRef;
 
     @Nullable public DrawerArrowDrawable drawerArrow;
 
@@ -45,16 +42,16 @@ public abstract class AppBarNavigationListener implements NavController.b_2 {
     public AppBarNavigationListener(Context context, AppBarConfiguration configuration) {
         this.context = context;
         this.topLevelIds = configuration.topLevelIds;
-        OpenableLayout callback = configuration.drawerLayout;
+        Openable callback = configuration.drawerLayout;
         callbackRef = callback != null ? new WeakReference<>(callback) : null;
     }
 
     @Override
-    public void a(
+    public void onDestinationChanged(
             @NonNull NavController controller,
-            @NonNull b_2 destination,
+            @NonNull NavDestination destination,
             @Nullable Bundle arguments) {
-        if (destination instanceof DialogDestination) {
+        if (destination instanceof FloatingWindow) {
             // If we have a Dialog Destination at the top of the back stack,
             // ignore any nav graph changes until it is removed
             return;
@@ -62,13 +59,13 @@ public abstract class AppBarNavigationListener implements NavController.b_2 {
 
         // If a drawer was configured but is now gone, this listener takes itself out through
         // remove(this) and returns without touching the bar.
-        OpenableLayout openableLayout = callbackRef != null ? callbackRef.get() : null;
+        Openable openableLayout = callbackRef != null ? callbackRef.get() : null;
         if (callbackRef != null && openableLayout == null) {
-            controller.l.remove(this);
+            controller.removeOnDestinationChangedListener(this);
             return;
         }
 
-        CharSequence title = destination.h;
+        CharSequence title = destination.getLabel();
         if (title != null) {
             // Each "{name}" in the title is replaced by that argument's toString(). For example,
             // "Order {id}" with id=42 becomes "Order 42". The non-greedy group lets "{a}{b}" count
@@ -121,7 +118,7 @@ public abstract class AppBarNavigationListener implements NavController.b_2 {
             // other case.
             float endValue = isOpenDrawer ? 0f : 1f;
             if (animate) {
-                float startValue = drawerArrow.progress;
+                float startValue = drawerArrow.getProgress();
                 if (arrowAnimator != null) {
                     // A running animation is cancelled so that two animators never drive progress
                     // at once.

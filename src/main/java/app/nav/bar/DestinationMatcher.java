@@ -1,24 +1,24 @@
 package app.nav.bar;
 
 import androidx.annotation.NonNull;
-import androidx.navigation.b_2;
+import androidx.navigation.NavDestination;
 
 import java.util.Set;
 
 public final class DestinationMatcher {
 
     /**
-     * Checks the destination, then each one reached through e until e is null. A match at any step
-     * returns true.
+     * Checks the destination, then each parent reached through getParent() until it is null. A
+     * match at any step returns true.
      */
     public static boolean matchDestination(
-            @NonNull b_2 destination, @NonNull Set<Integer> matchingDestinations) {
-        b_2 currentDestination = destination;
+            @NonNull NavDestination destination, @NonNull Set<Integer> matchingDestinations) {
+        NavDestination currentDestination = destination;
         do {
-            if (matchingDestinations.contains(currentDestination.f)) {
+            if (matchingDestinations.contains(currentDestination.getId())) {
                 return true;
             }
-            currentDestination = currentDestination.e;
+            currentDestination = currentDestination.getParent();
         } while (currentDestination != null);
     
         return false;

@@ -4,39 +4,29 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import compat.CompatActivity;
-import compat.CompatDelegate;
-import compat.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class DrawerAppBarListener extends AppBarNavigationListener {
 
-    public final CompatActivity activity;
+    public final AppCompatActivity activity;
 
-    public DrawerAppBarListener(CompatActivity activity, AppBarConfiguration configuration) {
+    public DrawerAppBarListener(AppCompatActivity activity, AppBarConfiguration configuration) {
 
-        // The bar icon is built with the themed context of the delegate's owner, not the activity
-        // itself.
-        super(((CompatDelegate.DrawerToggleDelegate) activity.getDrawerToggleDelegate()).owner.getThemedContext(),
+        // The bar icon is built with the action bar's themed context, not the activity itself.
+        super(activity.getDrawerToggleDelegate().getActionBarThemedContext(),
                 configuration);
         this.activity = activity;
     }
 
     @Override
     public void setNavigationIcon(@Nullable Drawable icon, int contentDescription) {
-        SupportActionBar actionBar = activity.getSupportActionBar();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (icon == null) {
-            actionBar.setHomeAsUpEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         } else {
-            actionBar.setHomeAsUpEnabled(true);
-            CompatDelegate.DrawerToggleDelegate t = (CompatDelegate.DrawerToggleDelegate) activity.getDrawerToggleDelegate();
-            // The owner's action bar is initialised first. If it is still null, home-as-up is
-            // enabled but no indicator is set.
-            t.owner.initActionBar();
-            SupportActionBar ab = t.owner.actionBar;
-            if (ab != null) {
-                ab.setUpIndicator(icon);
-                ab.setUpIndicatorDescription(contentDescription);
-            }
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            activity.getDrawerToggleDelegate().setActionBarUpIndicator(icon, contentDescription);
         }
     }
 }

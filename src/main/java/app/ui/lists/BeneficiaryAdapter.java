@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import it.gardeno.mydolce.app.R;
 
 import java.util.ArrayList;
@@ -63,7 +65,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
         holder.fullNameLabel.setText(student.getFullName());
         // A student with no image file or no image URI gets the default profile drawable, so each
         // recycled row is overwritten and never keeps an earlier photo.
-        p1.c_2.d(ctx).load(student.getImageFile() != null && student.getImageFile().getUri() != null
+        Glide.with(ctx).load(student.getImageFile() != null && student.getImageFile().getUri() != null
                     ? student.getImageFile().getUri() : R.drawable.profile_image)
                 .circleCrop()
                 .into(holder.profileImageView);

@@ -3,7 +3,6 @@ package app.ui.lists;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,19 +11,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.glide.slider.library.SliderLayout;
 import com.glide.slider.library.indicators.PagerIndicator;
+import com.glide.slider.library.slidertypes.BaseSliderView;
+import com.glide.slider.library.slidertypes.DefaultSliderView;
+import com.stfalcon.imageviewer.StfalconImageViewer;
+import com.stfalcon.imageviewer.loader.ImageLoader;
 
 import it.gardeno.mydolce.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import app.model.Section;
 import app.model.Student;
-import l2.h_2;
 
 /**
  * Diary rows, each with an underlined label, an HTML body and an image slider with one slide per
@@ -38,7 +41,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.DiaryViewHol
     private int selectedPosition = -1;
     private Context ctx;
 
-    private h_2 requestOptions = new h_2()
+    private RequestOptions requestOptions = new RequestOptions()
             .centerCrop()
             .placeholder(R.color.gray1);
 
@@ -85,52 +88,40 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.DiaryViewHol
 
         // Recycled rows keep their old slides, so the slider is cleared before this section's
         // slides are added.
-        holder.imageSlider.c();
+        holder.imageSlider.removeAllSliders();
 
         for(int i = 0; i < section.getEntries().length; i++){
 
             // One slide per entry; a section with no entries leaves the slider empty.
-            y2.d_2 defaultSliderView = new y2.e_2(ctx);
+            BaseSliderView defaultSliderView = new DefaultSliderView(ctx);
 
             // The URL goes into a local variable so the click callback below captures this slide's
             // image.
-            String imageUrl = defaultSliderView.b = section.getEntries()[i].getSrc();
-            defaultSliderView.e = requestOptions;
-            defaultSliderView.f = false;
-            defaultSliderView.c = new y2.d_2.b_2() {
-                public void onSliderClick(y2.d_2 slider) {
+            String imageUrl = section.getEntries()[i].getSrc();
+            defaultSliderView.image(imageUrl);
+            defaultSliderView.setRequestOption(requestOptions);
+            defaultSliderView.setProgressBarVisible(false);
+            defaultSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
+                public void onSliderClick(BaseSliderView slider) {
                     ArrayList<String> images = new ArrayList<>();
                     images.add(imageUrl);
                     Context context = DiaryAdapter.this.ctx;
-                    l5.a_2 imageLoader = new l5.a_2<String>() {
+                    ImageLoader<String> imageLoader = new ImageLoader<String>() {
                         @Override
                         public void loadImage(ImageView view, String url) {
-                            p1.c_2.d(DiaryAdapter.this.ctx).load(url).into(view);
+                            Glide.with(DiaryAdapter.this.ctx).load(url).into(view);
                         }
                     };
-                    n5.a_2 viewerData = new n5.a_2<>(images, imageLoader);
-                    f5.a_2 viewer = new f5.a_2<>(context, viewerData);
                     // The viewer opens only with a non-empty image list; here it always holds
                     // exactly one URL.
-                    if (!viewerData.f.isEmpty()) {
-                        o5.a_2 dialog = viewer.c;
-                        dialog.c = true;
-                        dialog.a.show();
-                    } else {
-                        Log.w(viewer.a.getString(R.string.library_name), "Images list cannot be empty! Viewer ignored.");
-                    }
+                    new StfalconImageViewer.Builder<>(context, images, imageLoader).show();
                 }
-            };
+            });
 
             new Bundle();
 
             // attach the slide to the slider's adapter
-            w2.b_2 sliderAdapter = holder.imageSlider.e;
-            // Each slide is linked to the slider's adapter before it is added, and the adapter is
-            // refreshed after every addition.
-            defaultSliderView.d = sliderAdapter;
-            sliderAdapter.c.add(defaultSliderView);
-            sliderAdapter.g();
+            holder.imageSlider.addSlider(defaultSliderView);
 
         }
 
@@ -138,25 +129,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.DiaryViewHol
         holder.imageSlider.setCustomIndicator(holder.sliderIndicator);
 
         // stop the slider's timers
-        SliderLayout imageSlider = holder.imageSlider;
-        TimerTask cycleTask = imageSlider.h;
-        if (cycleTask != null) {
-            cycleTask.cancel();
-        }
-        Timer cycleTimer = imageSlider.g;
-        if (cycleTimer != null) {
-            cycleTimer.cancel();
-        }
-        Timer resumeTimer = imageSlider.i;
-        if (resumeTimer != null) {
-            resumeTimer.cancel();
-        }
-        TimerTask resumeTask = imageSlider.j;
-        if (resumeTask != null) {
-            resumeTask.cancel();
-        }
-        imageSlider.m = false;
-        imageSlider.k = false;
+        holder.imageSlider.stopAutoCycle();
 
         // setCurrentPosition is called only when there is at least one slide to show.
         if (section.getEntries().length > 0) {

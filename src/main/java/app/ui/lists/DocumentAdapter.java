@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.Document;
-import app.util.StringUtils;
+import utils.StringUtils;
 
 /**
  * Rows of documents, each showing an underlined date and title.

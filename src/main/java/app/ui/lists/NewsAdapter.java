@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.Event;
-import app.util.DateFormatter;
+import utils.DateFormatter;
 
 /**
  * Rows of events, each with a date, title, HTML description, two attachment buttons and a read

@@ -16,10 +16,12 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import com.bumptech.glide.Glide;
+
 import org.zakariya.stickyheaders.SectioningAdapter;
 
-import app.util.DateFormatter;
-import app.util.StringUtils;
+import utils.DateFormatter;
+import utils.StringUtils;
 
 /**
  * Notifications grouped into sections by date string, one section per distinct date, each with a
@@ -112,7 +114,7 @@ public class NotificationAdapter extends SectioningAdapter {
 
         notificationViewHolder.itemView.setTag(item);
 
-        p1.c_2.d(ctx)
+        Glide.with(ctx)
                 .load(item.getImageUri() != null
                         ? item.getImageUri() :R.drawable.notifications_icon)
                 .circleCrop()
@@ -185,8 +187,8 @@ public class NotificationAdapter extends SectioningAdapter {
     }
 
     /**
-     * Sorts the caller's list in place, then groups by date; earlier sections are not cleared, so
-     * a later call adds to the groups already there.
+     * Sorts the caller's list in place, then groups by date; earlier sections are cleared, so each
+     * call replaces the groups already there.
      */
     public void setNotifications(List<Notification> notifications) {
         Collections.sort(notifications, (n1, n2) -> {
@@ -198,6 +200,7 @@ public class NotificationAdapter extends SectioningAdapter {
             return n1.getDate().compareToIgnoreCase(n2.getDate());
         });
 
+        this.notifications.clear();
         String key = "";
         for (int counter = 0; counter < notifications.size(); ++counter) {
             Notification notification = notifications.get(counter);

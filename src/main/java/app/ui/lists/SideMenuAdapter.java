@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import it.gardeno.mydolce.app.R;
 
 import java.util.List;
@@ -52,7 +54,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.SideMe
 
         holder.titleLabel.setText(item.getTitle());
         // fitCenter scales the icon to fit the view without cropping it.
-        p1.c_2.d(ctx).load(item.getResourceIcon()).fitCenter().into(holder.iconView);
+        Glide.with(ctx).load(item.getResourceIcon()).fitCenter().into(holder.iconView);
 
 
     }

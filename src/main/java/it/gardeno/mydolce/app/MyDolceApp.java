@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import app.fonts.FontLoader;
+import fonts.FontLoader;
 
-import app.utils.SnackbarUtils;
+import ui.SnackbarUtils;
 
 /**
  * Holds the application context and the last activity passed to setCurrentActivity in statics, so

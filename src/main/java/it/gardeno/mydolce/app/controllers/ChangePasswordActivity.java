@@ -7,19 +7,17 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.databinding.ChangePasswordBinding;
 
 import api.AuthApi;
 
-import app.ui.dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.builders.QueryBuilder;
+import ui.SnackbarUtils;
 
-import app.utils.SnackbarUtils;
-
-import app.strings.StringUtils;
+import utils.StringUtils;
 
 import it.gardeno.mydolce.app.R;
 
@@ -75,7 +73,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     @Override
     public void onChangePassword() {
         binding.loadingView.getRoot().setVisibility(View.GONE);
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         builder.setTitle(R.string.success);
         builder.setMessage(getString(R.string.change_password_success_message));
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -157,7 +155,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             if (Character.isUpperCase(newPwd.charAt(i))) hasUpperCase = true;
             if (Character.isLowerCase(newPwd.charAt(i))) hasLowerCase = true;
             if (Character.isDigit(newPwd.charAt(i))) hasNumber = true;
-            if (specialChars.contains(QueryBuilder.of("").append(newPwd.charAt(i)).toString())) hasSpecialChar = true;
+            if (specialChars.contains(new StringBuilder("").append(newPwd.charAt(i)).toString())) hasSpecialChar = true;
         }
 
         String emailName = "";

@@ -8,13 +8,13 @@ import api.AuthApi;
 
 import api.BeneficiaryApi;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.databinding.LoginBinding;
 
-import app.utils.SnackbarUtils;
+import ui.SnackbarUtils;
 
-import app.strings.StringUtils;
+import utils.StringUtils;
 
 import it.gardeno.mydolce.app.R;
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
 import app.ui.lists.SideChildrenAdapter;
 import app.ui.lists.SideMenuAdapter;
 
-import menu.SideMenuItem;
+import app.model.SideMenuItem;
 
 import app.model.Student;
 import app.model.UserProfile;
@@ -155,6 +156,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main, menu);
         return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return NavigationUI.onNavDestinationSelected(item, navController) || super.onOptionsItemSelected(item);
     }
 
     private void logout() {

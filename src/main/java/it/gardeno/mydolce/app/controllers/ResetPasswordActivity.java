@@ -3,7 +3,7 @@ package it.gardeno.mydolce.app.controllers;
 import android.os.Bundle;
 import android.view.View;
 
-import alerts.SnackbarUtils;
+import ui.SnackbarUtils;
 
 import api.AuthApi;
 

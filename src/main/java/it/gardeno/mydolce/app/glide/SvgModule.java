@@ -6,24 +6,24 @@ import android.graphics.drawable.PictureDrawable;
 import decoding.SvgDecoder;
 import decoding.SvgDrawableTranscoder;
 
-import imaging.ImageLoader;
-import imaging.ImageRegistry;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+import com.caverock.androidsvg.SVG;
 
 import java.io.InputStream;
 
-import modules.AppImageModule;
-
-import svg.SvgDocument;
-
-public class SvgModule extends AppImageModule {
+@GlideModule
+public class SvgModule extends AppGlideModule {
     @Override
-    public void registerComponents(Context context, ImageLoader glide, ImageRegistry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // Decoded SVG documents are turned into PictureDrawable so they can be shown as ordinary
         // drawables.
-        registry.register(SvgDocument.class, PictureDrawable.class, new SvgDrawableTranscoder());
+        registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder());
         // Appending adds the SVG decoder for input streams without replacing the decoders already
         // registered.
-        registry.append("legacy_append", InputStream.class, SvgDocument.class, new SvgDecoder());
+        registry.append("legacy_append", InputStream.class, SVG.class, new SvgDecoder());
     }
 
     @Override

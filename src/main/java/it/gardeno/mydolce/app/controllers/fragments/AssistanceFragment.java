@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import api.AssistanceApi;
@@ -26,8 +28,8 @@ import it.gardeno.mydolce.app.R;
 import utils.FileUtils;
 import utils.StringUtils;
 
-import feedback.ResourceUtils;
-import feedback.SnackbarUtils;
+import ui.ResourceUtils;
+import ui.SnackbarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +90,7 @@ public class AssistanceFragment extends Fragment implements View.OnClickListener
         if (!errors.isEmpty()) {
             // All validation messages are joined with newlines into one snackbar, and nothing is
             // sent.
-            SnackbarUtils.makeError(getContext(), getString(R.string.form_fields_error, StringUtils.glue(errors, "\n"))).show();
+            SnackbarUtils.error(getContext(), getString(R.string.form_fields_error, StringUtils.glue(errors, "\n"))).show();
             return;
         }
         binding.loadingView.getRoot().setVisibility(View.VISIBLE);
@@ -115,7 +117,7 @@ public class AssistanceFragment extends Fragment implements View.OnClickListener
         try {
             startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file_upload)), FILE_SELECT_CODE);
         } catch (ActivityNotFoundException ex) {
-            SnackbarUtils.makeError(getActivity(), getString(R.string.please_install_file_manager)).show();
+            SnackbarUtils.error(getActivity(), getString(R.string.please_install_file_manager)).show();
         }
     }
 
@@ -160,12 +162,12 @@ public class AssistanceFragment extends Fragment implements View.OnClickListener
         // route the Uri.
         pendingAttachmentId = attachmentId;
         // Verificare se abbiamo i permessi per accedere allo storage
-        int permission = c0.a_2.a(getActivity(), PERMISSIONS_STORAGE[0]);
+        int permission = ContextCompat.checkSelfPermission(getActivity(), PERMISSIONS_STORAGE[0]);
         // Only an explicit denial triggers a request. Any other status goes straight to the
         // chooser.
         if (permission == PackageManager.PERMISSION_DENIED) {
             // Non abbiamo i permessi, li richiediamo
-            b0.b_2.b(getActivity(), PERMISSIONS_STORAGE, STORAGE_PERMISSION_CODE);
+            requestPermissions(PERMISSIONS_STORAGE, STORAGE_PERMISSION_CODE);
         } else {
             // Abbiamo i permessi
             showFileChooser();
@@ -183,7 +185,7 @@ public class AssistanceFragment extends Fragment implements View.OnClickListener
                 showFileChooser();
             } else {
                 // Permessi non concessi!
-                SnackbarUtils.makeError(getActivity(), getString(R.string.storage_permission_denied)).show();
+                SnackbarUtils.error(getActivity(), getString(R.string.storage_permission_denied)).show();
             }
         }
     }
@@ -220,7 +222,7 @@ public class AssistanceFragment extends Fragment implements View.OnClickListener
     @Override
     public void onApiError(String message) {
         binding.loadingView.getRoot().setVisibility(View.GONE);
-        SnackbarUtils.makeError(getContext(), message).show();
+        SnackbarUtils.error(getContext(), message).show();
     }
 
     @Override
@@ -230,7 +232,7 @@ public class AssistanceFragment extends Fragment implements View.OnClickListener
         reset();
         binding.loadingView.getRoot().setVisibility(View.GONE);
         SnackbarUtils.make(getContext(), getContext().getString(R.string.request_assistance_success_message),
-                i.a_2.a(getContext(), 2131165322), ResourceUtils.getColor(getContext(), R.color.successColor),
+                AppCompatResources.getDrawable(getContext(), 2131165322), ResourceUtils.getColor(getContext(), R.color.successColor),
                 ResourceUtils.getColor(getContext(), R.color.defaultTextColor), 0, true, true)
                 .show();
     }

@@ -1,7 +1,5 @@
 package it.gardeno.mydolce.app.controllers.fragments;
 
-import a1.h_2;
-
 import app.ui.lists.BeneficiaryAdapter;
 
 import android.content.Intent;
@@ -12,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import api.BeneficiaryApi;
@@ -26,7 +25,7 @@ import app.model.Student;
  * Dashboard listing the beneficiaries. It highlights the selected one, and tapping a row changes
  * the shared selection.
  */
-public class BoardFragment extends Fragment implements View.OnClickListener, h_2<Student>, BeneficiaryAdapter.OnBeneficiaryClickListener {
+public class BoardFragment extends Fragment implements View.OnClickListener, Observer<Student>, BeneficiaryAdapter.OnBeneficiaryClickListener {
 
     private BoardFragmentBinding binding;
     private BeneficiaryAdapter childAdapter;
@@ -62,7 +61,7 @@ public class BoardFragment extends Fragment implements View.OnClickListener, h_2
         childAdapter.setSelected(BeneficiaryApi.getInstance().getSelectedBeneficiary());
         // Subscribes to selection changes, which arrive in onChanged and keep the highlighted row
         // in sync.
-        BeneficiaryApi.getInstance().selectedBeneficiaryLiveData.d(getActivity(), this);
+        BeneficiaryApi.getInstance().selectedBeneficiaryLiveData.observe(getActivity(), this);
     }
 
     @Override

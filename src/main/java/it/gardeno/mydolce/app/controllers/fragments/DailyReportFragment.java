@@ -1,11 +1,8 @@
 package it.gardeno.mydolce.app.controllers.fragments;
 
-import a1.h_2;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +11,18 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 
 import api.BeneficiaryApi;
 import api.DailyReportApi;
 
-import c4.b0_2;
-import c4.r_2;
-import c4.t_2;
-import c4.v_2;
+import com.bumptech.glide.Glide;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
+import com.stfalcon.imageviewer.StfalconImageViewer;
+import com.stfalcon.imageviewer.loader.ImageLoader;
+import com.synnapps.carouselview.ImageClickListener;
+import com.synnapps.carouselview.ImageListener;
 
 import app.databinding.DailyReportBinding;
 
@@ -34,21 +35,18 @@ import app.model.Student;
 import utils.DateFormatter;
 import utils.StringUtils;
 
-import feedback.SnackbarUtils;
+import ui.SnackbarUtils;
 
 import photos.PhotoViewHolder;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-import q5.b_2;
-import q5.c_2;
-
 /**
  * Shows one beneficiary's report for a chosen day. Some sections are visible only when the nursery
  * is selected. Up to three report images are shown in a carousel.
  */
-public class DailyReportFragment extends Fragment implements DailyReportApi.DailyReportListener, View.OnClickListener, h_2<Student>, PhotoViewHolder.OnPhotoClickListener, c_2, b_2 {
+public class DailyReportFragment extends Fragment implements DailyReportApi.DailyReportListener, View.OnClickListener, Observer<Student>, PhotoViewHolder.OnPhotoClickListener, ImageListener, ImageClickListener {
 
     private DailyReport dailyReport;
     /**
@@ -92,49 +90,19 @@ public class DailyReportFragment extends Fragment implements DailyReportApi.Dail
         binding.carouselView.setImageListener(this);
         binding.carouselView.setImageClickListener(this);
 
-        BeneficiaryApi.getInstance().selectedBeneficiaryLiveData.d(getActivity(), this);
+        BeneficiaryApi.getInstance().selectedBeneficiaryLiveData.observe(getActivity(), this);
 
         return root;
     }
 
     private void changeDate() {
-        b0_2 builder = new b0_2();
-        Long selection = selectedDate.getTime();
-        c4.a_2.b_2 calendarConstraintsBuilder = new c4.a_2.b_2();
-        c4.a_2 constraints = calendarConstraintsBuilder.a();
-        if (selection != null) {
-            builder.j(selection);
-        }
-        // Chooses the month the picker opens on when none is set. Use the current selection if it
-        // lies between start and end; otherwise use now if now lies in range; otherwise use start.
-        // For example, a selection before start with now inside the range opens on now.
-        if (constraints.g == null) {
-            long openAt;
-            long start = constraints.d.i;
-            long end = constraints.e.i;
-            if (!((ArrayList<Long>) builder.i()).isEmpty() && (openAt = ((ArrayList<Long>) builder.i()).iterator().next()) >= start && openAt <= end) {
-                openAt = openAt;
-            } else {
-                long now = v_2.m().i;
-                openAt = start <= now && now <= end ? now : start;
-            }
-            constraints.g = v_2.l(openAt);
-        }
-        r_2 picker = new r_2<>();
-        Bundle arguments = new Bundle();
-        arguments.putInt("OVERRIDE_THEME_RES_ID", 0);
-        arguments.putParcelable("DATE_SELECTOR_KEY", builder);
-        arguments.putParcelable("CALENDAR_CONSTRAINTS_KEY", constraints);
-        arguments.putInt("TITLE_TEXT_RES_ID_KEY", R.string.mtrl_picker_date_header_title);
-        arguments.putCharSequence("TITLE_TEXT_KEY", null);
-        arguments.putInt("INPUT_MODE_KEY", 0);
-        picker.setArguments(arguments);
+        MaterialDatePicker<Long> picker = MaterialDatePicker.Builder.datePicker().setSelection(selectedDate.getTime()).build();
         // Picking a date replaces selectedDate and reloads the report for that day.
-        t_2<Long> listener = date -> {
+        MaterialPickerOnPositiveButtonClickListener<Long> listener = date -> {
             selectedDate = new Date(date);
             loadData();
         };
-        picker.d.add(listener);
+        picker.addOnPositiveButtonClickListener(listener);
         picker.show(getChildFragmentManager(), null);
     }
 
@@ -155,7 +123,7 @@ public class DailyReportFragment extends Fragment implements DailyReportApi.Dail
         }
 
         if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).getSupportActionBar() != null) {
-            ((MainActivity) getActivity()).getSupportActionBar().r(BeneficiaryApi.getInstance().isNurseySelected() ? R.string.today_at_nursery : R.string.today_at_school);
+            ((MainActivity) getActivity()).getSupportActionBar().setTitle(BeneficiaryApi.getInstance().isNurseySelected() ? R.string.today_at_nursery : R.string.today_at_school);
         }
 
         binding.subnavDate.setText(StringUtils.underline(DateFormatter.formatDate(getActivity(), selectedDate)));
@@ -300,7 +268,7 @@ public class DailyReportFragment extends Fragment implements DailyReportApi.Dail
         // the new date.
         resetView();
         binding.loadingView.getRoot().setVisibility(View.GONE);
-        SnackbarUtils.makeError(getContext(), message).show();
+        SnackbarUtils.error(getContext(), message).show();
     }
 
     @Override
@@ -328,16 +296,8 @@ public class DailyReportFragment extends Fragment implements DailyReportApi.Dail
         ArrayList<Drawable> images = new ArrayList<>();
         images.add(photo.getPhoto().getDrawable());
         Context context = getContext();
-        l5.a_2<Drawable> imageLoader = (imageView, image) -> p1.c_2.d(getContext()).load(image).into(imageView);
-        n5.a_2<Drawable> builderData = new n5.a_2<>(images, imageLoader);
-        f5.a_2<Drawable> viewer = new f5.a_2<>(context, builderData);
-        if (!builderData.f.isEmpty()) {
-            o5.a_2 dialog = viewer.c;
-            dialog.c = true;
-            dialog.a.show();
-        } else {
-            Log.w(viewer.a.getString(R.string.library_name), "Images list cannot be empty! Viewer ignored.");
-        }
+        ImageLoader<Drawable> imageLoader = (imageView, image) -> Glide.with(getContext()).load(image).into(imageView);
+        new StfalconImageViewer.Builder<>(context, images, imageLoader).show();
     }
 
     @Override
@@ -360,7 +320,7 @@ public class DailyReportFragment extends Fragment implements DailyReportApi.Dail
                 break;
         }
         if (!StringUtils.isEmpty(image)) {
-            p1.c_2.d(getContext()).load(image).into(imageView);
+            Glide.with(getContext()).load(image).into(imageView);
         }
     }
 
@@ -383,16 +343,8 @@ public class DailyReportFragment extends Fragment implements DailyReportApi.Dail
         ArrayList<String> images = new ArrayList<>();
         images.add(image);
         Context context = getContext();
-        l5.a_2<String> imageLoader = (imageView, image1) -> p1.c_2.d(getContext()).load(image1).into(imageView);
-        n5.a_2<String> builderData = new n5.a_2<>(images, imageLoader);
-        f5.a_2<String> viewer = new f5.a_2<>(context, builderData);
-        if (!builderData.f.isEmpty()) {
-            o5.a_2 dialog = viewer.c;
-            dialog.c = true;
-            dialog.a.show();
-        } else {
-            Log.w(viewer.a.getString(R.string.library_name), "Images list cannot be empty! Viewer ignored.");
-        }
+        ImageLoader<String> imageLoader = (imageView, image1) -> Glide.with(getContext()).load(image1).into(imageView);
+        new StfalconImageViewer.Builder<>(context, images, imageLoader).show();
     }
 
     @Override

@@ -20,6 +20,7 @@ import app.model.Section;
 import app.model.Student;
 import ui.SnackbarUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -143,8 +144,10 @@ public class LogbookFragment extends Fragment implements DiaryAdapter.OnDiaryCli
 
     @Override
     public void onChanged(Student student) {
-        // Does not reset currentSkip or endOfList, so a beneficiary change appends to the existing
-        // list or does nothing once the end was reached.
+        // Another beneficiary's diary starts again from its first page.
+        currentSkip = 0;
+        endOfList = false;
+        logbookAdapter.setItems(new ArrayList<>());
         loadData();
     }
 

@@ -112,7 +112,7 @@ public class NotificationsFragment extends Fragment implements NotificationAdapt
             } catch(Exception e) {
                 // Any failure to start the activity, not only a missing handler, shows the same
                 // warning.
-                SnackbarUtils.custom(getContext(), getString(R.string.no_activity_found),
+                SnackbarUtils.make(getContext(), getString(R.string.no_activity_found),
                         ContextCompat.getDrawable(getContext(), R.drawable.ic_outline_warning_24),
                         ResourceUtils.getColor(getContext(), R.color.warningColor),
                         ResourceUtils.getColor(getContext(), R.color.defaultTextColor),

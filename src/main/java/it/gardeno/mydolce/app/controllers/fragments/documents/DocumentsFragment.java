@@ -23,7 +23,7 @@ import app.ui.lists.DocumentAdapter.OnDocumentClickListener;
 import app.model.Document;
 import app.model.Student;
 
-import utils.SnackbarUtils;
+import ui.SnackbarUtils;
 
 import java.util.List;
 
@@ -79,13 +79,13 @@ public class DocumentsFragment extends Fragment implements OnDocumentClickListen
         documentsAdapter.setClickListener(this);
         binding.documents.setAdapter(documentsAdapter);
         // Loads the next page when scrolling down reaches the end of the list
-        binding.documents.h(new RecyclerView.OnScrollListener() {
+        binding.documents.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    int visibleItemCount = layoutManager.x();
-                    int totalItemCount = layoutManager.I();
-                    int itemCount = layoutManager.X0();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int itemCount = layoutManager.findFirstVisibleItemPosition();
 
                     if (!loading) {
                         // Fires when the first visible position plus the visible count reaches the

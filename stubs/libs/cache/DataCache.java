@@ -1,0 +1,18 @@
+// Stand-in for cache.DataCache, a loader library type nothing serves publicly: the cache LoaderHolder
+// builds over a context and a data source.
+package cache;
+
+import android.content.Context;
+
+import source.DataSource;
+
+public class DataCache<T> {
+
+    public final Context context;
+    public final DataSource<T> dataSource;
+
+    public DataCache(Context context, DataSource<T> dataSource) {
+        this.context = context;
+        this.dataSource = dataSource;
+    }
+}
