@@ -201,7 +201,7 @@ public class NotificationAdapter extends SectioningAdapter {
         });
 
         this.notifications.clear();
-        String key = "";
+        String key = null;
         for (int counter = 0; counter < notifications.size(); ++counter) {
             Notification notification = notifications.get(counter);
             String notificationDate = notification.getDate();
