@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -79,8 +80,8 @@ public class Launcher {
         DrawerLayout drawer = find(screen.getWindow().getDecorView(), DrawerLayout.class);
         if (drawer != null) {
             drawer.openDrawer(GravityCompat.START, false);
+            settle(1000);
         }
-        settle(3000);
         show(screen, "3-after-login");
     }
 
@@ -142,6 +143,9 @@ public class Launcher {
             TextView text = (TextView) view;
             String value = text.getText().toString().trim();
             if (view instanceof EditText) {
+                if (text.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                    value = value.replaceAll(".", "*");
+                }
                 System.out.println("[field] " + (value.isEmpty() ? "(" + text.getHint() + ")" : value));
             } else if (view instanceof CompoundButton) {
                 System.out.println((((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + value);
