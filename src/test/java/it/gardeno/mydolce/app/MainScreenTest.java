@@ -7,13 +7,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.PictureDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import api.AuthApi;
 import it.gardeno.mydolce.app.controllers.LoginActivity;
@@ -44,7 +47,9 @@ public class MainScreenTest extends ScreenTestCase {
         waitFor(() -> true);
     }
 
+    /** Native graphics, so that only the app's SVG decoder can read the SVG logo. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void drawerShowsUserChildrenAndMenu() {
         MainActivity main = openMain();
         // The toolbar's menu button on a top-level screen opens the drawer (its slide needs drawing,
@@ -59,6 +64,9 @@ public class MainScreenTest extends ScreenTestCase {
                 main.getString(R.string.menu_diary), main.getString(R.string.menu_news),
                 main.getString(R.string.menu_documents), main.getString(R.string.menu_support)};
         assertArrayEquals(titles, menu(main));
+        // The school's logo is an SVG, decoded through the app's Glide module.
+        ImageView logo = main.findViewById(R.id.headerLogo);
+        waitFor(() -> logo.getDrawable() instanceof PictureDrawable);
     }
 
     @Test
