@@ -8,11 +8,6 @@ import source.DataSource;
 
 public class DataCache<T> {
 
-    public final Context context;
-    public final DataSource<T> dataSource;
-
     public DataCache(Context context, DataSource<T> dataSource) {
-        this.context = context;
-        this.dataSource = dataSource;
     }
 }

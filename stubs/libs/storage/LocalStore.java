@@ -6,13 +6,6 @@ import android.content.Context;
 
 public class LocalStore {
 
-    public final Context context;
-    public final String databaseName;
-    public final int schemaVersion;
-
     public LocalStore(Context context, String databaseName, int schemaVersion) {
-        this.context = context;
-        this.databaseName = databaseName;
-        this.schemaVersion = schemaVersion;
     }
 }

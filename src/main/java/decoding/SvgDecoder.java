@@ -28,10 +28,6 @@ public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
             throws IOException {
         try {
             SVG svg = SVG.getFromInputStream(source);
-            // Without a viewBox a new document size would crop the drawing instead of scaling it.
-            if (svg.getDocumentViewBox() == null && svg.getDocumentWidth() > 0 && svg.getDocumentHeight() > 0) {
-                svg.setDocumentViewBox(0, 0, svg.getDocumentWidth(), svg.getDocumentHeight());
-            }
             if (width != Target.SIZE_ORIGINAL) {
                 svg.setDocumentWidth(width);
             }

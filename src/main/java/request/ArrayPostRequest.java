@@ -14,7 +14,7 @@ public class ArrayPostRequest extends JsonRequest<JSONObject> {
 
     public ArrayPostRequest(String url, Response.Listener<JSONObject> listener,
                             Response.ErrorListener errorListener, JSONArray body) {
-        super(Method.POST, url, body != null ? body.toString() : null, listener, errorListener);
+        super(Method.POST, url, body.toString(), listener, errorListener);
     }
 
     @Override

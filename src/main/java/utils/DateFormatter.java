@@ -31,9 +31,6 @@ public class DateFormatter {
      * is returned as it is.
      */
     public static String formatDate(Context context, String serverDate) {
-        if (serverDate == null) {
-            return "";
-        }
         try {
             return formatDate(context, new SimpleDateFormat(SERVER_FORMAT, Locale.US).parse(serverDate));
         } catch (ParseException e) {

@@ -23,10 +23,10 @@ public class StringUtils {
     }
 
     /**
-     * The whole text underlined, for setText; a null text gives an empty one.
+     * The whole text underlined, for setText.
      */
     public static SpannableString underline(String text) {
-        SpannableString underlined = new SpannableString(text != null ? text : "");
+        SpannableString underlined = new SpannableString(text);
         underlined.setSpan(new UnderlineSpan(), 0, underlined.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return underlined;
     }

@@ -2,6 +2,7 @@ package transport.backend;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.backends.CreationContext;
 import com.google.android.datatransport.runtime.time.Clock;
 
 import javax.inject.Provider;
@@ -32,11 +33,11 @@ public final class BackendProviderFactory implements Provider {
 
     @Override
     public Object get() {
-        // Only variant 0 builds a BackendContext. Every other value, not just 1, builds a
+        // Only variant 0 builds a CreationContext. Every other value, not just 1, builds a
         // LocalStore.
         switch (this.variant) {
             case 0:
-                return new BackendContext(this.contextProvider.get(), this.clockProvider.get(), this.uptimeClockProvider.get());
+                return CreationContext.create(this.contextProvider.get(), this.clockProvider.get(), this.uptimeClockProvider.get());
             default:
                 // in this variant the second and third providers yield a String and an Integer
                 return new LocalStore(this.contextProvider.get(), (String) (Object) this.clockProvider.get(), ((Integer) (Object) this.uptimeClockProvider.get()).intValue());

@@ -20,10 +20,6 @@ public class CarouselView extends FrameLayout {
     private ImageClickListener imageClickListener;
     private int pageCount;
 
-    public CarouselView(Context context) {
-        this(context, null);
-    }
-
     public CarouselView(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Pages the logbook: each request asks for PARAM_LIMIT sections starting at currentSkip, and a
- * short page ends paging for good.
+ * short page ends paging until the selected child changes.
  */
 public class LogbookFragment extends Fragment implements DiaryAdapter.OnDiaryClickListener,
         Observer<Student>, LogbookApi.LogbookListener {
@@ -65,8 +65,8 @@ public class LogbookFragment extends Fragment implements DiaryAdapter.OnDiaryCli
 
     private void loadData() {
 
-        // Guards against overlapping requests and against fetching past the last page; both flags
-        // are reset only in the API callbacks.
+        // Guards against overlapping requests and against fetching past the last page; loading is
+        // cleared in the API callbacks, endOfList when the selected child changes.
         if(endOfList || loading) return;
 
         loading = true;
