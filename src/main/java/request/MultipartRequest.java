@@ -16,7 +16,7 @@ import java.util.Map;
  * Sends getParams() as text fields and getByteData() as files in a multipart/form-data body and
  * parses the reply as a JSONObject.
  */
-public class MultipartRequest extends Request<JSONObject> {
+public abstract class MultipartRequest extends Request<JSONObject> {
 
     private final String boundary = "multipart-" + System.currentTimeMillis();
     private final Response.Listener<JSONObject> listener;
@@ -30,9 +30,7 @@ public class MultipartRequest extends Request<JSONObject> {
     /**
      * The files to send, by field name.
      */
-    protected Map<String, FilePart> getByteData() throws AuthFailureError {
-        return null;
-    }
+    protected abstract Map<String, FilePart> getByteData();
 
     @Override
     public String getBodyContentType() {
@@ -43,23 +41,17 @@ public class MultipartRequest extends Request<JSONObject> {
     public byte[] getBody() throws AuthFailureError {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try {
-            Map<String, String> params = getParams();
-            if (params != null) {
-                for (Map.Entry<String, String> param : params.entrySet()) {
-                    write(body, "--" + boundary + "\r\nContent-Disposition: form-data; name=\""
-                            + param.getKey() + "\"\r\n\r\n" + param.getValue() + "\r\n");
-                }
+            for (Map.Entry<String, String> param : getParams().entrySet()) {
+                write(body, "--" + boundary + "\r\nContent-Disposition: form-data; name=\""
+                        + param.getKey() + "\"\r\n\r\n" + param.getValue() + "\r\n");
             }
-            Map<String, FilePart> files = getByteData();
-            if (files != null) {
-                for (Map.Entry<String, FilePart> file : files.entrySet()) {
-                    FilePart part = file.getValue();
-                    write(body, "--" + boundary + "\r\nContent-Disposition: form-data; name=\""
-                            + file.getKey() + "\"; filename=\"" + part.fileName + "\"\r\n"
-                            + (part.type != null ? "Content-Type: " + part.type + "\r\n" : "") + "\r\n");
-                    body.write(part.content);
-                    write(body, "\r\n");
-                }
+            for (Map.Entry<String, FilePart> file : getByteData().entrySet()) {
+                FilePart part = file.getValue();
+                write(body, "--" + boundary + "\r\nContent-Disposition: form-data; name=\""
+                        + file.getKey() + "\"; filename=\"" + part.fileName + "\"\r\n"
+                        + (part.type != null ? "Content-Type: " + part.type + "\r\n" : "") + "\r\n");
+                body.write(part.content);
+                write(body, "\r\n");
             }
             write(body, "--" + boundary + "--\r\n");
         } catch (IOException e) {

@@ -73,18 +73,13 @@ public class StfalconImageViewer<T> {
 
     public static class Builder<T> {
 
-        private final Context context;
-        private final List<T> images;
-        private final ImageLoader<T> imageLoader;
+        private final StfalconImageViewer<T> viewer;
 
         public Builder(Context context, List<T> images, ImageLoader<T> imageLoader) {
-            this.context = context;
-            this.images = images;
-            this.imageLoader = imageLoader;
+            viewer = new StfalconImageViewer<>(context, images, imageLoader);
         }
 
         public StfalconImageViewer<T> show() {
-            StfalconImageViewer<T> viewer = new StfalconImageViewer<>(context, images, imageLoader);
             viewer.show();
             return viewer;
         }
