@@ -1,5 +1,6 @@
 package app.model;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,5 +27,19 @@ public class Attachment {
 
 	public String getTitle() {
 		return title;
+	}
+
+	/**
+	 * Writes the keys the constructor reads; a null src or title is left out.
+	 */
+	public JSONObject toJsonObject() {
+		JSONObject object = new JSONObject();
+		try {
+			object.put("src", src);
+			object.put("title", title);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return object;
 	}
 }

@@ -89,8 +89,14 @@ public class Post {
 	public JSONObject toJsonObject() {
 		JSONObject object = new JSONObject();
 		try {
-			// The Java array is put directly, not turned into a JSONArray of Attachment JSON.
-			object.put("attachments", attachments);
+			// Each attachment is written as its own JSON object; a null array leaves the key out.
+			if (attachments != null) {
+				JSONArray array = new JSONArray();
+				for (Attachment attachment : attachments) {
+					array.put(attachment.toJsonObject());
+				}
+				object.put("attachments", array);
+			}
 			object.put("body", body);
 			object.put("date", date);
 			object.put("description", description);

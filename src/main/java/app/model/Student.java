@@ -26,8 +26,7 @@ public class Student implements Parcelable {
 			return;
 		}
 		createdAt = object.optString("createdAt");
-		// Read as int, so an id beyond int range is truncated before widening to long.
-		id = object.optInt("id");
+		id = object.optLong("id");
 		// Always builds a MediaFile, even when "imageFile" is absent and optJSONObject returns
 		// null.
 		imageFile = new MediaFile(object.optJSONObject("imageFile"));
@@ -120,12 +119,10 @@ public class Student implements Parcelable {
 		try {
 			object.put("createdAt", createdAt);
 			object.put("id", id);
-			// The MediaFile object is put as is, not converted with a toJsonObject call.
-			object.put("imageFile", imageFile);
+			// A null image file or school, as after the null-object constructor, leaves its key out.
+			object.put("imageFile", imageFile != null ? imageFile.toJsonObject() : null);
 			object.put("name", name);
-			// Throws NullPointerException when school is null, as after the null-object
-			// constructor.
-			object.put("school", school.toJsonObject());
+			object.put("school", school != null ? school.toJsonObject() : null);
 			object.put("surname", surname);
 		} catch (JSONException e) {
 			e.printStackTrace();

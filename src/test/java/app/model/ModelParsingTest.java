@@ -97,4 +97,18 @@ public class ModelParsingTest {
         assertNotNull(student.getImageFile());
         assertNotNull(student.getSchool());
     }
+
+    @Test
+    public void aPostAndAChildReadBackWhatTheyWrite() throws Exception {
+        Post post = new Post(new Post(object("{'id':1,'attachments':[{'src':'http://x/p','title':'Plan'}]}")).toJsonObject());
+        assertEquals("http://x/p", post.getAttachments()[0].getSrc());
+        assertEquals("Plan", post.getAttachments()[0].getTitle());
+
+        Student child = new Student(new Student(object("{'id':7,'imageFile':{'image':true,'uri':'http://x/e.png'},"
+                + "'school':{'name':'Nido'}}")).toJsonObject());
+        assertEquals("http://x/e.png", child.getImageFile().getUri());
+        assertEquals("Nido", child.getSchool().getName());
+        // a child built from no object has no image or school to write
+        assertFalse(new Student((JSONObject) null).toJsonObject().has("school"));
+    }
 }

@@ -67,9 +67,9 @@ public abstract class AppBarNavigationListener implements NavController.OnDestin
 
         CharSequence title = destination.getLabel();
         if (title != null) {
-            // Each "{name}" in the title is replaced by that argument's toString(). For example,
-            // "Order {id}" with id=42 becomes "Order 42". The non-greedy group lets "{a}{b}" count
-            // as two placeholders.
+            // Each "{name}" in the title is replaced by that argument's text, "null" for a null
+            // value. For example, "Order {id}" with id=42 becomes "Order 42". The non-greedy group
+            // lets "{a}{b}" count as two placeholders.
             StringBuffer parsedTitle = new StringBuffer();
             Matcher matcher = Pattern.compile("\\{(.+?)\\}").matcher(title);
             while (matcher.find()) {
@@ -78,7 +78,7 @@ public abstract class AppBarNavigationListener implements NavController.OnDestin
                     // The replacement is empty and the value is appended separately, so "$" or "\"
                     // in the value is never read as a group reference.
                     matcher.appendReplacement(parsedTitle, "");
-                    parsedTitle.append(arguments.get(argName).toString());
+                    parsedTitle.append(String.valueOf(arguments.get(argName)));
                 } else {
                     // Any placeholder without a matching argument throws, and so does a title with
                     // placeholders when arguments is null.

@@ -192,10 +192,9 @@ public class NotificationAdapter extends SectioningAdapter {
      */
     public void setNotifications(List<Notification> notifications) {
         Collections.sort(notifications, (n1, n2) -> {
-            // An empty or null date on the first item sorts it first, but the rule is not
-            // symmetric, so two such items give an inconsistent comparison.
-            if (StringUtils.isEmpty(n1.getDate())) {
-                return -1;
+            // Items with an empty or null date sort first, and equal among themselves.
+            if (StringUtils.isEmpty(n1.getDate()) || StringUtils.isEmpty(n2.getDate())) {
+                return Boolean.compare(!StringUtils.isEmpty(n1.getDate()), !StringUtils.isEmpty(n2.getDate()));
             }
             return n1.getDate().compareToIgnoreCase(n2.getDate());
         });
@@ -204,7 +203,8 @@ public class NotificationAdapter extends SectioningAdapter {
         String key = null;
         for (int counter = 0; counter < notifications.size(); ++counter) {
             Notification notification = notifications.get(counter);
-            String notificationDate = notification.getDate();
+            // A null date is grouped with the empty ones.
+            String notificationDate = notification.getDate() != null ? notification.getDate() : "";
             // A new section starts whenever the date differs, ignoring case, from the previous
             // item's date; after sorting, equal dates sit next to each other.
             if(!notificationDate.equalsIgnoreCase(key)) {

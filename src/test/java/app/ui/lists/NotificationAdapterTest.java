@@ -71,10 +71,13 @@ public class NotificationAdapterTest {
     }
 
     @Test
-    public void aNotificationWithoutDateGetsTheFirstSection() throws Exception {
+    public void notificationsWithoutDateShareTheFirstSection() throws Exception {
         Notification undated = new Notification(new JSONObject().put("id", "u"));
-        adapter.setNotifications(list(notification("a", "2024-05-01"), undated));
-        assertEquals("11", sizes());
-        assertSame(undated, at(0, 0));
+        Notification nullDate = notification("n", "2024-05-02");
+        nullDate.setDate(null);
+        adapter.setNotifications(list(notification("a", "2024-05-01"), nullDate, undated, notification("b", "2024-05-01")));
+        assertEquals("22", sizes());
+        assertSame(nullDate, at(0, 0));
+        assertSame(undated, at(0, 1));
     }
 }

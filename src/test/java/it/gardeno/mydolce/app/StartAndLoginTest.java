@@ -58,11 +58,11 @@ public class StartAndLoginTest extends ScreenTestCase {
     public void malformedEmailOrEmptyPasswordShowsFormErrorAndSendsNothing() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         loginWith(login, "mario.rossi.example.com", "Girasole#2024");
-        assertTrue(shows(login, login.getString(R.string.not_valid_email)));
+        waitFor(() -> shows(login, login.getString(R.string.not_valid_email)));
         assertFalse(shows(login, login.getString(R.string.not_valid_password)));
 
         loginWith(login, "mario.rossi@example.com", "");
-        assertTrue(shows(login, login.getString(R.string.not_valid_password)));
+        waitFor(() -> shows(login, login.getString(R.string.not_valid_password)));
 
         assertEquals("", AuthApi.getInstance().getLastAttemptEmail());
         assertEquals(View.GONE, login.binding.loadingView.getRoot().getVisibility());

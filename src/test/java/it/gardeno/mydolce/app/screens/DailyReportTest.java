@@ -55,10 +55,7 @@ public class DailyReportTest extends MainScreenTestCase {
         assertVisible(true, report.carouselView);
         ViewPager pages = (ViewPager) report.carouselView.getChildAt(0);
         assertEquals(3, pages.getAdapter().getCount());
-        waitFor(() -> {
-            layout();
-            return pages.getChildCount() > 0 && ((ImageView) pages.getChildAt(0)).getDrawable() != null;
-        });
+        waitForFirstPhoto(pages);
 
         LocalDate yesterday = LocalDate.now().minusDays(1);
         pick(report, yesterday);
@@ -88,6 +85,17 @@ public class DailyReportTest extends MainScreenTestCase {
         assertVisible(false, nurseryOnly);
         assertVisible(true, report.feedingSectionTitle, report.daySectionTitle);
         assertEquals("Lasagne", report.firstNote.getText().toString());
+        // Matteo's report leaves the first photo slot empty: its one page shows the second photo.
+        ViewPager pages = (ViewPager) report.carouselView.getChildAt(0);
+        assertEquals(1, pages.getAdapter().getCount());
+        waitForFirstPhoto(pages);
+    }
+
+    private void waitForFirstPhoto(ViewPager pages) {
+        waitFor(() -> {
+            layout();
+            return pages.getChildCount() > 0 && ((ImageView) pages.getChildAt(0)).getDrawable() != null;
+        });
     }
 
     /** Opens the date picker from the date link, taps the day in the calendar and confirms. */

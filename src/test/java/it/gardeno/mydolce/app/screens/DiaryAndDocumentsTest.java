@@ -2,6 +2,7 @@ package it.gardeno.mydolce.app.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
+import api.BeneficiaryApi;
 import it.gardeno.mydolce.app.MainScreenTestCase;
 import it.gardeno.mydolce.app.R;
 import it.gardeno.mydolce.app.controllers.fragments.LogbookFragment;
@@ -37,6 +39,16 @@ public class DiaryAndDocumentsTest extends MainScreenTestCase {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(backend.getBaseUrl().replace("api/v1/", "files/document.png"), opened.getDataString());
+    }
+
+    @Test
+    public void aDocumentWithoutFilesIgnoresTheTap() {
+        BeneficiaryApi.getInstance().setSelectedChild(BeneficiaryApi.getInstance().getBeneficiaries().get(1));
+        RecyclerView list = openMenu(4, DocumentsFragment.class).getView().findViewById(R.id.documents);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("Circolare in arrivo", ((TextView) row(list, 2).findViewById(R.id.titleLabel)).getText().toString());
+        row(list, 2).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** First page of 15, the rest on a scroll to the end, and no request on scrolling past it. */

@@ -20,11 +20,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import api.ApiClient;
 import app.databinding.FragmentAssistanceBinding;
+import com.android.volley.RequestQueue;
 import backend.Backend;
 import it.gardeno.mydolce.app.MainScreenTestCase;
 import it.gardeno.mydolce.app.R;
 import it.gardeno.mydolce.app.controllers.fragments.AssistanceFragment;
+import it.gardeno.mydolce.app.controllers.fragments.BoardFragment;
 
 public class SupportTest extends MainScreenTestCase {
 
@@ -84,6 +87,20 @@ public class SupportTest extends MainScreenTestCase {
         assertEquals("", form.message.getText().toString());
         assertEquals(activity.getString(R.string.attachment1), form.attachment1.getText().toString());
         assertEquals(activity.getString(R.string.request_assistance_success_message), snackbar());
+    }
+
+    @Test
+    public void anAnswerArrivingAfterTheUserLeftTheFormIsDropped() {
+        FragmentAssistanceBinding form = open();
+        boolean[] answered = {false};
+        ApiClient.getInstance().getRequestQueue().addRequestEventListener((request, event) ->
+                answered[0] |= event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains("assistance"));
+        form.subject.setText("Orari");
+        form.message.setText("A che ora apre il nido?");
+        form.send.performClick();
+        activity.onBackPressed();
+        waitFor(() -> answered[0]);
+        assertTrue(current() instanceof BoardFragment);
     }
 
     /** The text of the snackbar shown, if any. */

@@ -221,12 +221,19 @@ public class AssistanceFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onApiError(String message) {
+        // The answer can arrive after the user has left this screen: there is no form to update.
+        if (!isAdded()) {
+            return;
+        }
         binding.loadingView.getRoot().setVisibility(View.GONE);
         SnackbarUtils.error(getContext(), message).show();
     }
 
     @Override
     public void onRequestSupportSent() {
+        if (!isAdded()) {
+            return;
+        }
         // The form is cleared only on success. On an API error the user's input stays so they can
         // retry.
         reset();

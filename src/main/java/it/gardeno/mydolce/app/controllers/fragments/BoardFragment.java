@@ -61,7 +61,7 @@ public class BoardFragment extends Fragment implements View.OnClickListener, Obs
         childAdapter.setSelected(BeneficiaryApi.getInstance().getSelectedBeneficiary());
         // Subscribes to selection changes, which arrive in onChanged and keep the highlighted row
         // in sync.
-        BeneficiaryApi.getInstance().selectedBeneficiaryLiveData.observe(getActivity(), this);
+        BeneficiaryApi.getInstance().selectedBeneficiaryLiveData.observe(getViewLifecycleOwner(), this);
     }
 
     @Override

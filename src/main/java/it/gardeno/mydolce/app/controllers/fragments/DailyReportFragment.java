@@ -90,7 +90,7 @@ public class DailyReportFragment extends Fragment implements DailyReportApi.Dail
         binding.carouselView.setImageListener(this);
         binding.carouselView.setImageClickListener(this);
 
-        BeneficiaryApi.getInstance().selectedBeneficiaryLiveData.observe(getActivity(), this);
+        BeneficiaryApi.getInstance().selectedBeneficiaryLiveData.observe(getViewLifecycleOwner(), this);
 
         return root;
     }
@@ -174,6 +174,7 @@ public class DailyReportFragment extends Fragment implements DailyReportApi.Dail
         binding.body.setChecked(false);
         binding.shirt.setChecked(false);
         binding.pants.setChecked(false);
+        binding.materialNote.setText("");
         binding.myDayNote.setText("");
         binding.carouselView.setVisibility(View.GONE);
     }
@@ -302,13 +303,13 @@ public class DailyReportFragment extends Fragment implements DailyReportApi.Dail
 
     @Override
     public void setImageForPosition(int position, ImageView imageView) {
-        // Nothing is drawn before a report has arrived. A position outside 0–2 keeps the empty
-        // string, so no load is started.
+        // Nothing is drawn before a report has arrived. A position past the report's images keeps
+        // the empty string, so no load is started.
         if (dailyReport == null) {
             return;
         }
         String image = "";
-        switch (position) {
+        switch (slot(position)) {
             case 0:
                 image = dailyReport.getImage1File();
                 break;
@@ -326,10 +327,10 @@ public class DailyReportFragment extends Fragment implements DailyReportApi.Dail
 
     @Override
     public void onClick(int position) {
-        // Maps the carousel position to a fixed image slot. Positions other than 0–2 keep the
-        // empty string.
+        // Maps the carousel position to the slot of its image. A position past the report's images
+        // keeps the empty string.
         String image = "";
-        switch (position) {
+        switch (slot(position)) {
             case 0:
                 image = dailyReport.getImage1File();
                 break;
@@ -345,6 +346,20 @@ public class DailyReportFragment extends Fragment implements DailyReportApi.Dail
         Context context = getContext();
         ImageLoader<String> imageLoader = (imageView, image1) -> Glide.with(getContext()).load(image1).into(imageView);
         new StfalconImageViewer.Builder<>(context, images, imageLoader).show();
+    }
+
+    /**
+     * The image slot (0–2) shown at a carousel position: the pages show only the non-empty images,
+     * so empty slots are skipped. -1 past the last image.
+     */
+    private int slot(int position) {
+        String[] files = {dailyReport.getImage1File(), dailyReport.getImage2File(), dailyReport.getImage3File()};
+        for (int slot = 0; slot < files.length; slot++) {
+            if (!StringUtils.isEmpty(files[slot]) && position-- == 0) {
+                return slot;
+            }
+        }
+        return -1;
     }
 
     @Override

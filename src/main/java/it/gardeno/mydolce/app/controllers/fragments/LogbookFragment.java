@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Pages the logbook: each request asks for PARAM_LIMIT sections starting at currentSkip, and a
- * short page ends paging until the selected child changes.
+ * short page ends paging until the selected child changes or the view is made again.
  */
 public class LogbookFragment extends Fragment implements DiaryAdapter.OnDiaryClickListener,
         Observer<Student>, LogbookApi.LogbookListener {
@@ -66,7 +66,8 @@ public class LogbookFragment extends Fragment implements DiaryAdapter.OnDiaryCli
     private void loadData() {
 
         // Guards against overlapping requests and against fetching past the last page; loading is
-        // cleared in the API callbacks, endOfList when the selected child changes.
+        // cleared in the API callbacks, endOfList when the selected child changes, both for a new
+        // view.
         if(endOfList || loading) return;
 
         loading = true;
@@ -83,6 +84,10 @@ public class LogbookFragment extends Fragment implements DiaryAdapter.OnDiaryCli
         binding = LogbookBinding.inflate(inflater, container, false);
         View v = binding.getRoot();
 
+        // A new view has a new, empty list, so paging starts again from the first page.
+        currentSkip = 0;
+        endOfList = false;
+        loading = false;
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         logbookAdapter = new DiaryAdapter(getContext());
         binding.diaryList.setLayoutManager(layoutManager);
@@ -108,9 +113,9 @@ public class LogbookFragment extends Fragment implements DiaryAdapter.OnDiaryCli
             }
         });
 
-        // Observes with the activity as owner, so callbacks can arrive while this fragment is not
-        // added; the callbacks check isAdded for that reason.
-        BeneficiaryApi.getInstance().selectedBeneficiaryLiveData.observe(getActivity(), this);
+        // Observes with the view as owner, so the observer goes with the view; API answers can
+        // still arrive while this fragment is not added, and the callbacks check isAdded for that.
+        BeneficiaryApi.getInstance().selectedBeneficiaryLiveData.observe(getViewLifecycleOwner(), this);
 
         return v;
     }

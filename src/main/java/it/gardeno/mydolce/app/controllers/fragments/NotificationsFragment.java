@@ -85,9 +85,8 @@ public class NotificationsFragment extends Fragment implements NotificationAdapt
         notificationAdapter = new NotificationAdapter(getContext(), this);
         binding.notifications.setAdapter(notificationAdapter);
 
-        // Owned by the activity, so this observer can still fire after the fragment's view is
-        // gone.
-        BeneficiaryApi.getInstance().selectedBeneficiaryLiveData.observe(getActivity(), this);
+        // Owned by the view, so this observer is removed when the fragment's view is gone.
+        BeneficiaryApi.getInstance().selectedBeneficiaryLiveData.observe(getViewLifecycleOwner(), this);
 
         return v;
     }
@@ -127,6 +126,9 @@ public class NotificationsFragment extends Fragment implements NotificationAdapt
 
     @Override
     public void onApiError(String message) {
+
+        if(!isAdded())
+            return;
 
         binding.loadingView.getRoot().setVisibility(View.GONE);
 

@@ -2,6 +2,7 @@ package it.gardeno.mydolce.app.controllers.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,10 @@ import it.gardeno.mydolce.app.MyDolceApp;
 import it.gardeno.mydolce.app.R;
 import it.gardeno.mydolce.app.controllers.fragments.documents.DocumentsFragment;
 
-/** Mario's first child has 17 diary pages and 18 documents, his second 2 of each; pages hold 15. */
+/**
+ * Mario's first child has 17 diary pages and 18 documents, his second 2 diary pages and 3 documents;
+ * pages hold 15.
+ */
 public class PagingTest extends MainScreenTestCase {
 
     private static int logbook(int skip, int limit) {
@@ -100,6 +104,24 @@ public class PagingTest extends MainScreenTestCase {
         waitFor(() -> last("logbook").contains("beneficiaryId=2"));
         assertTrue(last("logbook").contains("skip=0"));
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void documentsShownAgainAfterAnotherScreenStartFromTheirFirstPage() {
+        DocumentsFragment documents = openMenu(4, DocumentsFragment.class);
+        RecyclerView list = documents.getView().findViewById(R.id.documents);
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
+        scrollDown(list, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 18);
+
+        // Support opens above the documents, which keep their fragment but lose their view.
+        openMenu(5, AssistanceFragment.class);
+        activity.onBackPressed();
+        assertSame(documents, shown(DocumentsFragment.class));
+        RecyclerView again = documents.getView().findViewById(R.id.documents);
+        waitFor(() -> again.getAdapter().getItemCount() == 15);
+        assertEquals(3, count("documents"));
+        assertTrue(last("documents").contains("skip=0"));
     }
 
     @Test

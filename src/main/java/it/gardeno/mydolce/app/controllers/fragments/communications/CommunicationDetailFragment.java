@@ -89,9 +89,9 @@ public class CommunicationDetailFragment extends Fragment implements View.OnClic
         binding.attachment2.setOnClickListener(this);
         binding.backButton.setOnClickListener(this);
 
-        // Owned by the activity, so a beneficiary change reloads this detail even while off
-        // screen; the callbacks check isAdded.
-        BeneficiaryApi.getInstance().selectedBeneficiaryLiveData.observe(getActivity(), this);
+        // Owned by the view, so a beneficiary change reloads this detail only while it is shown;
+        // the callbacks still check isAdded for answers that arrive later.
+        BeneficiaryApi.getInstance().selectedBeneficiaryLiveData.observe(getViewLifecycleOwner(), this);
 
         return v;
     }

@@ -82,9 +82,9 @@ public class CommunicationsFragment extends Fragment implements NewsAdapter.OnNe
         communicationsAdapter.setClickListener(this);
         list.setAdapter(communicationsAdapter);
 
-        // Owned by the activity, so updates may arrive while the fragment is detached; both
-        // callbacks return early in that case.
-        BeneficiaryApi.getInstance().selectedBeneficiaryLiveData.observe(getActivity(), this);
+        // Owned by the view, so updates stop with it; answers may still arrive while the fragment
+        // is detached, and both callbacks return early in that case.
+        BeneficiaryApi.getInstance().selectedBeneficiaryLiveData.observe(getViewLifecycleOwner(), this);
 
         return v;
     }

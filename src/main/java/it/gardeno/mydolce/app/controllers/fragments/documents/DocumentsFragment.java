@@ -73,6 +73,10 @@ public class DocumentsFragment extends Fragment implements OnDocumentClickListen
         binding = DocumentsBinding.inflate(inflater, container, false);
         FrameLayout rootView = binding.getRoot();
 
+        // A new view has a new, empty list, so paging starts again from the first page.
+        currentSkip = 0;
+        endOfList = false;
+        loading = false;
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         binding.documents.setLayoutManager(layoutManager);
         documentsAdapter = new DocumentAdapter(getContext());
@@ -122,7 +126,7 @@ public class DocumentsFragment extends Fragment implements OnDocumentClickListen
     public void onItemClick(View view, int position) {
         Document item = documentsAdapter.getItem(position);
         // Only the first attached file is opened, and items without one ignore the click.
-        if (item.getDocumentFile() != null && item.getDocumentFile()[0].getUri() != null) {
+        if (item.getDocumentFile() != null && item.getDocumentFile().length > 0 && item.getDocumentFile()[0].getUri() != null) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getDocumentFile()[0].getUri())));
         }
     }
