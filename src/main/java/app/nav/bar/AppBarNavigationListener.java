@@ -67,9 +67,9 @@ public abstract class AppBarNavigationListener implements NavController.OnDestin
 
         CharSequence title = destination.getLabel();
         if (title != null) {
-            // Each "{name}" in the title is replaced by that argument's text, "null" for a null
-            // value. For example, "Order {id}" with id=42 becomes "Order 42". The non-greedy group
-            // lets "{a}{b}" count as two placeholders.
+            // Each "{name}" in the title is replaced by String.valueOf(argument). For example,
+            // "Order {id}" with id=42 becomes "Order 42". The non-greedy group lets "{a}{b}" count
+            // as two placeholders.
             StringBuffer parsedTitle = new StringBuffer();
             Matcher matcher = Pattern.compile("\\{(.+?)\\}").matcher(title);
             while (matcher.find()) {
