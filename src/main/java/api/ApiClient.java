@@ -198,7 +198,7 @@ public class ApiClient {
     {
         path = BASE_URL + path;
 
-        return new JsonObjectRequest(2, path, requestBody, successListener, errorListener) {
+        return new JsonObjectRequest(Request.Method.PUT, path, requestBody, successListener, errorListener) {
 
             @Override
             public Map<String, String> getHeaders()
@@ -225,7 +225,7 @@ public class ApiClient {
     {
         path = BASE_URL + path;
 
-        return new JsonObjectRequest(7, path, requestBody, successListener, errorListener) {
+        return new JsonObjectRequest(Request.Method.PATCH, path, requestBody, successListener, errorListener) {
 
             @Override
             public Map<String, String> getHeaders()
@@ -253,7 +253,7 @@ public class ApiClient {
         path = BASE_URL + path;
 
         // Unlike the JSON builders, this body is a String map handed to ApiRequest.
-        return new ApiRequest(1, path, requestBody, successListener, errorListener) {
+        return new ApiRequest(Request.Method.POST, path, requestBody, successListener, errorListener) {
 
             @Override
             public Map<String, String> getHeaders()
@@ -280,7 +280,7 @@ public class ApiClient {
     {
         path = BASE_URL + path;
 
-        return new ApiRequest(0, path, requestBody, successListener, errorListener) {
+        return new ApiRequest(Request.Method.GET, path, requestBody, successListener, errorListener) {
 
             @Override
             public Map<String, String> getHeaders()
@@ -311,7 +311,7 @@ public class ApiClient {
         path += "?";
         path += UrlUtils.urlEncodeUTF8(requestBody);
 
-        return new JsonArrayRequest(0, path, null, successListener, errorListener) {
+        return new JsonArrayRequest(Request.Method.GET, path, null, successListener, errorListener) {
 
             @Override
             public Map<String, String> getHeaders()
@@ -357,7 +357,7 @@ public class ApiClient {
         // As in the array variant, "?" comes first and the encoded map follows.
         path += UrlUtils.urlEncodeUTF8(requestBody);
 
-        return new JsonObjectRequest(0, path, null, successListener, errorListener) {
+        return new JsonObjectRequest(Request.Method.GET, path, null, successListener, errorListener) {
 
             @Override
             public Map<String, String> getHeaders()
@@ -385,7 +385,7 @@ public class ApiClient {
         // string.
         path = BASE_URL + path;
 
-        return new JsonObjectRequest(0, path, null, successListener, errorListener) {
+        return new JsonObjectRequest(Request.Method.GET, path, null, successListener, errorListener) {
 
             @Override
             public Map<String, String> getHeaders()
@@ -414,7 +414,7 @@ public class ApiClient {
     {
         path = BASE_URL + path;
 
-        return new MultipartRequest(1, path, successListener, errorListener) {
+        return new MultipartRequest(Request.Method.POST, path, successListener, errorListener) {
 
             @Override
             public Map<String, String> getParams() {
@@ -480,7 +480,7 @@ public class ApiClient {
     {
         path = BASE_URL + path;
 
-        return new JsonObjectRequest(3, path, requestBody, successListener, errorListener) {
+        return new JsonObjectRequest(Request.Method.DELETE, path, requestBody, successListener, errorListener) {
 
             @Override
             public Map<String, String> getHeaders()
@@ -505,7 +505,7 @@ public class ApiClient {
                                                   @NonNull Response.ErrorListener errorListener) {
         // The path is used verbatim and getHeaders is not overridden, so callers pass a full URL
         // and no language or bearer header is added.
-        return new StringRequest(1, path, successListener, errorListener) {
+        return new StringRequest(Request.Method.POST, path, successListener, errorListener) {
 
             @Override
             public Map<String, String> getParams()

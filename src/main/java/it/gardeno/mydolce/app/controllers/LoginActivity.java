@@ -12,6 +12,8 @@ import base.BaseActivity;
 
 import app.databinding.LoginBinding;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import ui.SnackbarUtils;
 
 import utils.StringUtils;
@@ -85,7 +87,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onLogin(boolean active, boolean needs_new_password) {
         if(!active) {
             binding.loadingView.getRoot().setVisibility(View.GONE);
-            SnackbarUtils.make(this, getString(R.string.not_active_error), 0, true).show();
+            SnackbarUtils.make(this, getString(R.string.not_active_error), Snackbar.LENGTH_LONG, true).show();
             return;
         }
 

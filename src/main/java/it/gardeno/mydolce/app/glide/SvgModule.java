@@ -23,7 +23,7 @@ public class SvgModule extends AppGlideModule {
         registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder());
         // Appending adds the SVG decoder for input streams without replacing the decoders already
         // registered.
-        registry.append("legacy_append", InputStream.class, SVG.class, new SvgDecoder());
+        registry.append(InputStream.class, SVG.class, new SvgDecoder());
     }
 
     @Override

@@ -29,6 +29,8 @@ import utils.FileUtils;
 import utils.StringUtils;
 
 import ui.ResourceUtils;
+import com.google.android.material.snackbar.Snackbar;
+
 import ui.SnackbarUtils;
 
 import java.util.ArrayList;
@@ -74,7 +76,7 @@ public class AssistanceFragment extends Fragment implements View.OnClickListener
     }
 
     private void reset() {
-        pendingAttachmentId = -1;
+        pendingAttachmentId = View.NO_ID;
         attachment1 = null;
         attachment2 = null;
         attachment3 = null;
@@ -195,8 +197,8 @@ public class AssistanceFragment extends Fragment implements View.OnClickListener
         if (requestCode == FILE_SELECT_CODE && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             String fileName = FileUtils.getFileName(getContext(), uri);
-            // The Uri goes only into the slot that matches pendingAttachmentId. If the field is -1
-            // or holds any other id, no case matches and the picked file is dropped.
+            // The Uri goes only into the slot that matches pendingAttachmentId. If the field is
+            // View.NO_ID or holds any other id, no case matches and the picked file is dropped.
             switch (pendingAttachmentId) {
                 case R.id.attachment1:
                     attachment1 = uri;
@@ -213,7 +215,7 @@ public class AssistanceFragment extends Fragment implements View.OnClickListener
             }
             // Cleared once a result is consumed, so a later unrelated result cannot overwrite an
             // attachment slot.
-            pendingAttachmentId = -1;
+            pendingAttachmentId = View.NO_ID;
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -239,8 +241,8 @@ public class AssistanceFragment extends Fragment implements View.OnClickListener
         reset();
         binding.loadingView.getRoot().setVisibility(View.GONE);
         SnackbarUtils.make(getContext(), getContext().getString(R.string.request_assistance_success_message),
-                AppCompatResources.getDrawable(getContext(), 2131165322), ResourceUtils.getColor(getContext(), R.color.successColor),
-                ResourceUtils.getColor(getContext(), R.color.defaultTextColor), 0, true, true)
+                AppCompatResources.getDrawable(getContext(), R.drawable.ic_outline_check_circle_24), ResourceUtils.getColor(getContext(), R.color.successColor),
+                ResourceUtils.getColor(getContext(), R.color.defaultTextColor), Snackbar.LENGTH_LONG, true, true)
                 .show();
     }
 }

@@ -68,22 +68,22 @@ public class DailyReportFragment extends Fragment implements DailyReportApi.Dail
         View root = binding.getRoot();
 
         binding.feedingSectionTitle.setTitle(R.string.feeding);
-        binding.feedingSectionTitle.setIcon(2131165430);
+        binding.feedingSectionTitle.setIcon(R.drawable.ic_report_section);
 
         binding.pooSectionTitle.setTitle(R.string.poo);
-        binding.pooSectionTitle.setIcon(2131165430);
+        binding.pooSectionTitle.setIcon(R.drawable.ic_report_section);
 
         binding.sleepSectionTitle.setTitle(R.string.sleep);
-        binding.sleepSectionTitle.setIcon(2131165430);
+        binding.sleepSectionTitle.setIcon(R.drawable.ic_report_section);
 
         binding.materialSectionTitle.setTitle(R.string.necessary_material);
-        binding.materialSectionTitle.setIcon(2131165430);
+        binding.materialSectionTitle.setIcon(R.drawable.ic_report_section);
 
         binding.photosSectionTitle.setTitle(R.string.photos_of_the_day);
-        binding.photosSectionTitle.setIcon(2131165430);
+        binding.photosSectionTitle.setIcon(R.drawable.ic_report_section);
 
         binding.daySectionTitle.setTitle(R.string.my_day);
-        binding.daySectionTitle.setIcon(2131165430);
+        binding.daySectionTitle.setIcon(R.drawable.ic_report_section);
 
         binding.subnavDate.setOnClickListener(this);
 

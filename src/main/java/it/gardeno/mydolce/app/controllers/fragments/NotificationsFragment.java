@@ -22,6 +22,8 @@ import app.ui.lists.NotificationAdapter;
 import app.model.Notification;
 import app.model.Student;
 import ui.ResourceUtils;
+import com.google.android.material.snackbar.Snackbar;
+
 import ui.SnackbarUtils;
 
 import java.util.List;
@@ -115,7 +117,7 @@ public class NotificationsFragment extends Fragment implements NotificationAdapt
                         ContextCompat.getDrawable(getContext(), R.drawable.ic_outline_warning_24),
                         ResourceUtils.getColor(getContext(), R.color.warningColor),
                         ResourceUtils.getColor(getContext(), R.color.defaultTextColor),
-                        0, true, true).show();
+                        Snackbar.LENGTH_LONG, true, true).show();
             }
     }
 

@@ -25,6 +25,8 @@ import it.gardeno.mydolce.app.R;
 import app.model.Event;
 import app.model.Post;
 import app.model.Student;
+import com.google.android.material.snackbar.Snackbar;
+
 import ui.SnackbarUtils;
 import utils.StringUtils;
 
@@ -175,7 +177,7 @@ public class CommunicationDetailFragment extends Fragment implements View.OnClic
                 FirebaseCrashlytics.getInstance().log("Opening " + attachmentLink);
                 anfe.printStackTrace();
                 SnackbarUtils.warning(getContext(), getContext().getString(R.string.intent_activity_not_found_exception),
-                        0, true).show();
+                        Snackbar.LENGTH_LONG, true).show();
             }
     }
 
