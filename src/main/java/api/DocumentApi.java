@@ -61,12 +61,12 @@ public class DocumentApi {
                         // An empty "documents" array is a success delivering an empty list; a
                         // missing key is an error.
                         if (response.optBoolean("status", false) && response.opt("documents") != null) {
-                            JSONArray communicationsJSON = response.optJSONArray("documents");
-                            List<Document> communications = new ArrayList<>();
-                            for (int i = 0; i < communicationsJSON.length(); i++) {
-                                communications.add(new Document(communicationsJSON.optJSONObject(i)));
+                            JSONArray documentsJSON = response.optJSONArray("documents");
+                            List<Document> documents = new ArrayList<>();
+                            for (int i = 0; i < documentsJSON.length(); i++) {
+                                documents.add(new Document(documentsJSON.optJSONObject(i)));
                             }
-                            listener.onDocuments(communications);
+                            listener.onDocuments(documents);
                         } else {
                             listener.onApiError(response.optString("message", MyDolceApp.getAppContext().getString(R.string.error_generic)));
                         }

@@ -72,9 +72,9 @@ public class Document {
 			// into null.
 			if (documentFile != null && documentFile.length > 0) {
 				JSONArray array = new JSONArray();
-				for (DocumentFile document : documentFile) {
+				for (DocumentFile file : documentFile) {
 					// Throws NullPointerException if any array element is null.
-					array.put(document.toJsonObject());
+					array.put(file.toJsonObject());
 				}
 				object.put("documentFile", array);
 			}

@@ -16,8 +16,8 @@ public class FileModelLoader implements ResourceDecoder<File, File> {
      * wrapped as is.
      */
     @Override
-    public Resource<File> decode(File model, int width, int height, Options opt) {
-        return new FileResource(model);
+    public Resource<File> decode(File source, int width, int height, Options options) {
+        return new FileResource(source);
     }
 
     @Override

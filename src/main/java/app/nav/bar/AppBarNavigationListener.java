@@ -29,21 +29,21 @@ public abstract class AppBarNavigationListener implements NavController.OnDestin
 
     public final Set<Integer> topLevelIds;
 
-    public final WeakReference<Openable> callbackRef;
+    public final WeakReference<Openable> openableLayoutRef;
 
     @Nullable public DrawerArrowDrawable drawerArrow;
 
     @Nullable public ValueAnimator arrowAnimator;
 
     /**
-     * A drawer is held weakly so this listener does not keep it alive. A null callbackRef means no
-     * drawer was configured, which differs from a reference that has since been cleared.
+     * A drawer is held weakly so this listener does not keep it alive. A null openableLayoutRef means
+     * no drawer was configured, which differs from a reference that has since been cleared.
      */
     public AppBarNavigationListener(Context context, AppBarConfiguration configuration) {
         this.context = context;
         this.topLevelIds = configuration.topLevelIds;
-        Openable callback = configuration.drawerLayout;
-        callbackRef = callback != null ? new WeakReference<>(callback) : null;
+        Openable openableLayout = configuration.drawerLayout;
+        openableLayoutRef = openableLayout != null ? new WeakReference<>(openableLayout) : null;
     }
 
     @Override
@@ -59,8 +59,8 @@ public abstract class AppBarNavigationListener implements NavController.OnDestin
 
         // If a drawer was configured but is now gone, this listener takes itself out through
         // remove(this) and returns without touching the bar.
-        Openable openableLayout = callbackRef != null ? callbackRef.get() : null;
-        if (callbackRef != null && openableLayout == null) {
+        Openable openableLayout = openableLayoutRef != null ? openableLayoutRef.get() : null;
+        if (openableLayoutRef != null && openableLayout == null) {
             controller.removeOnDestinationChangedListener(this);
             return;
         }

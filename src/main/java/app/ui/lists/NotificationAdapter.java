@@ -92,10 +92,10 @@ public class NotificationAdapter extends SectioningAdapter {
 
     @Override
     public void onBindHeaderViewHolder(HeaderViewHolder viewHolder, int sectionIndex, int headerType) {
-        NotificationHeaderViewHolder notificationViewHolder = (NotificationHeaderViewHolder) viewHolder;
+        NotificationHeaderViewHolder headerViewHolder = (NotificationHeaderViewHolder) viewHolder;
         String headerTitle = notifications.keySet().toArray()[sectionIndex].toString();
 
-        notificationViewHolder.titleView.setText(
+        headerViewHolder.titleView.setText(
                 StringUtils.underline(DateFormatter.formatDate(ctx, headerTitle))
         );
     }

@@ -23,7 +23,7 @@ public class SideChildrenSelector extends LinearLayout implements View.OnClickLi
     private RecyclerView childrenList;
     private MaterialButton childrenSelector;
     private SideChildrenAdapter sideChildrenAdapter;
-    private SideChildrenAdapter.SideChildListener selectionlistener;
+    private SideChildrenAdapter.SideChildListener selectionListener;
 
     /**
      * This constructor skips initView, so the list, button and adapter stay null.
@@ -72,7 +72,7 @@ public class SideChildrenSelector extends LinearLayout implements View.OnClickLi
     @Override
     public void onSideBeneficiaryClick(Student beneficiary) {
         // Throws if no listener was set through setOnSelectChildListener before a row is clicked.
-        this.selectionlistener.onSideBeneficiaryClick(beneficiary);
+        this.selectionListener.onSideBeneficiaryClick(beneficiary);
     }
 
     /**
@@ -85,7 +85,7 @@ public class SideChildrenSelector extends LinearLayout implements View.OnClickLi
     }
 
     public void setOnSelectChildListener(SideChildrenAdapter.SideChildListener listener) {
-        this.selectionlistener = listener;
+        this.selectionListener = listener;
     }
 
     /**

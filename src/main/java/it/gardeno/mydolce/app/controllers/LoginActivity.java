@@ -84,14 +84,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onLogin(boolean active, boolean needs_new_password) {
+    public void onLogin(boolean active, boolean passwordExpired) {
         if(!active) {
             binding.loadingView.getRoot().setVisibility(View.GONE);
             SnackbarUtils.make(this, getString(R.string.not_active_error), Snackbar.LENGTH_LONG, true).show();
             return;
         }
 
-        if(needs_new_password) {
+        if(passwordExpired) {
             binding.loadingView.getRoot().setVisibility(View.GONE);
             Intent changePasswordActivity = new Intent(this, ChangePasswordActivity.class);
             startActivity(changePasswordActivity);

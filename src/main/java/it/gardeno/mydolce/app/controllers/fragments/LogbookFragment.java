@@ -121,7 +121,7 @@ public class LogbookFragment extends Fragment implements DiaryAdapter.OnDiaryCli
     }
 
     @Override
-    public void onLogBook(List<Section> mealLogs) {
+    public void onLogBook(List<Section> sections) {
 
         if(!isAdded())
             return;
@@ -130,11 +130,11 @@ public class LogbookFragment extends Fragment implements DiaryAdapter.OnDiaryCli
 
         binding.loadingView.getRoot().setVisibility(View.GONE);
 
-        logbookAdapter.addItems(mealLogs);
+        logbookAdapter.addItems(sections);
 
         // A page shorter than the limit, including an empty one, is taken as the last page and
         // stops all further loading.
-        if(mealLogs.size() < PARAM_LIMIT)
+        if(sections.size() < PARAM_LIMIT)
             endOfList = true;
 
         // The next offset follows the adapter's total count rather than adding PARAM_LIMIT, so it

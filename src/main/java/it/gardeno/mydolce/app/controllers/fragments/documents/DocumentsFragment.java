@@ -89,12 +89,12 @@ public class DocumentsFragment extends Fragment implements OnDocumentClickListen
                 if (dy > 0) {
                     int visibleItemCount = layoutManager.getChildCount();
                     int totalItemCount = layoutManager.getItemCount();
-                    int itemCount = layoutManager.findFirstVisibleItemPosition();
+                    int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                     if (!loading) {
                         // Fires when the first visible position plus the visible count reaches the
                         // total, so the last item is on screen.
-                        if ((visibleItemCount + itemCount) >= totalItemCount) {
+                        if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                             loadData();
                         }
                     }
