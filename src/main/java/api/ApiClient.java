@@ -120,8 +120,7 @@ public class ApiClient {
         // Any retry policy the caller set is replaced by this one.
         req.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
         // the cache is emptied before each request is queued
-        RequestQueue ap = getRequestQueue();
-        ap.getCache().clear();
+        getRequestQueue().getCache().clear();
         // The request is added after the clear, so it cannot be answered from entries cached
         // before it was queued.
         getRequestQueue().add(req);

@@ -44,7 +44,7 @@ public class LogbookApi {
             listener.onApiError(MyDolceApp.getAppContext().getString(R.string.error_connection));
             return;
         }
-        HashMap params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("beneficiaryId", ""+beneficiaryId);
         // A negative skip or limit leaves the parameter out of the query, so the server applies
         // its own paging.
@@ -56,7 +56,7 @@ public class LogbookApi {
         }
         // The parameters go both into the encoded query string and to the request itself.
         ApiRequest jsObjRequest = ApiClient.createJsonGetRequest(MyDolceApp.getAppContext(),
-                new StringBuilder("logbook?").append(UrlUtils.urlEncodeUTF8(params)).toString(),
+                "logbook?" + UrlUtils.urlEncodeUTF8(params),
                 params,
                 new Response.Listener<JSONObject>() {
 

@@ -46,12 +46,12 @@ public class NotificationsApi {
             listener.onApiError(MyDolceApp.getAppContext().getString(R.string.error_connection));
             return;
         }
-        HashMap params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("beneficiaryId", ""+beneficiaryId);
 
         // The beneficiary id appears in the URL query and in the params map passed alongside.
         ApiRequest jsObjRequest = ApiClient.createJsonGetRequest(MyDolceApp.getAppContext(),
-                new StringBuilder("notifications?").append(UrlUtils.urlEncodeUTF8(params)).toString(),
+                "notifications?" + UrlUtils.urlEncodeUTF8(params),
                 params,
                 new Response.Listener<JSONObject>() {
 

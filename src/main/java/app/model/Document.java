@@ -24,8 +24,7 @@ public class Document {
 			for (int i = 0; i < array.length(); i++) {
 				// A non-object element gives null, which leads to a DocumentFile with all
 				// defaults.
-				JSONObject ojb = array.optJSONObject(i);
-				documentFile[i] = new DocumentFile(ojb);
+				documentFile[i] = new DocumentFile(array.optJSONObject(i));
 			}
 		}
 		id = object.optLong("id");

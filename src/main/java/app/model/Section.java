@@ -22,8 +22,7 @@ public class Section {
 			// Entries are always parsed as Photo, whatever the section key.
 			entries = new Photo[array.length()];
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject jsonObject = array.optJSONObject(i);
-				entries[i] = new Photo(jsonObject);
+				entries[i] = new Photo(array.optJSONObject(i));
 			}
 		}
 		label = object.optString("label");

@@ -15,20 +15,11 @@ public final class BackendProviderFactory implements Provider {
     public final Provider<Clock> clockProvider;
     public final Provider<Clock> uptimeClockProvider;
 
-    /**
-     * Both branches assign the same fields, so variant only matters in get().
-     */
     public BackendProviderFactory(Provider contextProvider, Provider clockProvider, Provider uptimeClockProvider, int variant) {
         this.variant = variant;
-        if (variant != 1) {
-            this.contextProvider = contextProvider;
-            this.clockProvider = clockProvider;
-            this.uptimeClockProvider = uptimeClockProvider;
-        } else {
-            this.contextProvider = contextProvider;
-            this.clockProvider = clockProvider;
-            this.uptimeClockProvider = uptimeClockProvider;
-        }
+        this.contextProvider = contextProvider;
+        this.clockProvider = clockProvider;
+        this.uptimeClockProvider = uptimeClockProvider;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.ui.lists;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,8 +116,6 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.DiaryViewHol
                     new StfalconImageViewer.Builder<>(context, images, imageLoader).show();
                 }
             });
-
-            new Bundle();
 
             // attach the slide to the slider's adapter
             holder.imageSlider.addSlider(defaultSliderView);

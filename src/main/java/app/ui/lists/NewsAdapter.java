@@ -88,17 +88,17 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         public NewsViewHolder(View itemView) {
             super(itemView);
 
-            dateLabel = (TextView) itemView.findViewById(R.id.dateLabel);
+            dateLabel = itemView.findViewById(R.id.dateLabel);
 
-            titleLabel = (TextView) itemView.findViewById(R.id.titleLabel);
+            titleLabel = itemView.findViewById(R.id.titleLabel);
 
-            descriptionLabel = (TextView) itemView.findViewById(R.id.descriptionLabel);
+            descriptionLabel = itemView.findViewById(R.id.descriptionLabel);
 
-            attachment1Button = (Button) itemView.findViewById(R.id.attachment1Button);
+            attachment1Button = itemView.findViewById(R.id.attachment1Button);
 
-            attachment2Button = (Button) itemView.findViewById(R.id.attachment2Button);
+            attachment2Button = itemView.findViewById(R.id.attachment2Button);
 
-            readButton = (Button) itemView.findViewById(R.id.readButton);
+            readButton = itemView.findViewById(R.id.readButton);
 
             // The date label gets the first attachment button's paint flags plus underline, not
             // its own flags.

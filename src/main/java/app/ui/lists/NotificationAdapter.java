@@ -131,7 +131,6 @@ public class NotificationAdapter extends SectioningAdapter {
 
     @Override
     public void onBindFooterViewHolder(FooterViewHolder viewHolder, int sectionIndex, int footerType) {
-        NotificationFooterViewHolder footerViewHolder = (NotificationFooterViewHolder) viewHolder;
     }
 
 

@@ -155,7 +155,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             if (Character.isUpperCase(newPwd.charAt(i))) hasUpperCase = true;
             if (Character.isLowerCase(newPwd.charAt(i))) hasLowerCase = true;
             if (Character.isDigit(newPwd.charAt(i))) hasNumber = true;
-            if (specialChars.contains(new StringBuilder("").append(newPwd.charAt(i)).toString())) hasSpecialChar = true;
+            if (specialChars.contains(String.valueOf(newPwd.charAt(i)))) hasSpecialChar = true;
         }
 
         String emailName = "";

@@ -93,8 +93,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         if(passwordExpired) {
             binding.loadingView.getRoot().setVisibility(View.GONE);
-            Intent changePasswordActivity = new Intent(this, ChangePasswordActivity.class);
-            startActivity(changePasswordActivity);
+            startActivity(new Intent(this, ChangePasswordActivity.class));
             return;
         }
 

@@ -58,7 +58,6 @@ public class DailyReportFragment extends Fragment implements DailyReportApi.Dail
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override

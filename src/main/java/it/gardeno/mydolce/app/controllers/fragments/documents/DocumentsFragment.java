@@ -47,7 +47,7 @@ public class DocumentsFragment extends Fragment implements OnDocumentClickListen
             binding.loadingView.getRoot().setVisibility(View.VISIBLE);
             Student student = BeneficiaryApi.getInstance().getSelectedBeneficiary();
             // With no beneficiary selected, id 0 is sent rather than skipping the request.
-            DocumentApi.getInstance().documents(student != null ? student.getId() : 0, currentSkip, PARAM_LIMIT, DocumentsFragment.this);
+            DocumentApi.getInstance().documents(student != null ? student.getId() : 0, currentSkip, PARAM_LIMIT, this);
         }
     }
 
@@ -65,7 +65,6 @@ public class DocumentsFragment extends Fragment implements OnDocumentClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override
