@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import it.gardeno.mydolce.app.R;
 
 /**
- * Привязка разметки fragment_board: список детей и ссылки.
+ * Binding of the fragment_board layout: the list of children and the links.
  */
 @SuppressWarnings("all")
 public final class BoardFragmentBinding implements ViewBinding {

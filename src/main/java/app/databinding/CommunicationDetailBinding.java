@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import it.gardeno.mydolce.app.R;
 
 /**
- * Экран детали коммуникации.
+ * The detail screen of a communication.
  */
 @SuppressWarnings("all")
 public final class CommunicationDetailBinding implements ViewBinding {

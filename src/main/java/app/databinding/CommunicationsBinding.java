@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import it.gardeno.mydolce.app.R;
 
 /**
- * Список коммуникаций/новостей.
+ * The list of communications/news.
  */
 @SuppressWarnings("all")
 public final class CommunicationsBinding implements ViewBinding {

@@ -21,15 +21,15 @@ import it.gardeno.mydolce.app.R;
 import it.gardeno.mydolce.app.components.SectionTitleView;
 
 /**
- * Ежедневный отчёт.
+ * The daily report.
  *
- * Содержит:
- * - дату и чекбоксы наличия вещей
- * - наблюдения за день (рейтинги и заметки)
- * - сон (галочки + заметки)
- * - кормление и материалы
- * - карусель фото
- * - блок стула (pooArea)
+ * Holds:
+ * - the date and the check boxes for the items brought
+ * - the observations of the day (ratings and notes)
+ * - sleep (check marks + notes)
+ * - feeding and materials
+ * - the photo carousel
+ * - the bowel movement block (pooArea)
  */
 @SuppressWarnings("all")
 public final class DailyReportBinding implements ViewBinding {
@@ -151,7 +151,7 @@ public final class DailyReportBinding implements ViewBinding {
   public final CheckBox socks;
 
   /**
-   * Название текущего ребёнка.
+   * The name of the current child.
    */
   @NonNull
   public final TextView subnavChildName;

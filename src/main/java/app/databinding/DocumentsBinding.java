@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBindings;
 import it.gardeno.mydolce.app.R;
 
 /**
- * Список документов.
+ * The list of documents.
  *
- * Использует RecyclerView.
+ * Uses a RecyclerView.
  */
 @SuppressWarnings("all")
 public final class DocumentsBinding implements ViewBinding {

@@ -8,11 +8,11 @@ import com.google.android.datatransport.runtime.backends.BackendResponse;
 
 public interface TransportBackend {
 
+    BackendResponse send(@NonNull BackendRequest request);
+
     /**
      * The result of decorate must never be null, per the annotation.
      */
-    BackendResponse send(@NonNull BackendRequest request);
-
     @NonNull
     EventInternal decorate(@NonNull EventInternal event);
 }
