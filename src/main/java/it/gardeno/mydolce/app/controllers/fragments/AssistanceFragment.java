@@ -18,6 +18,8 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import api.AssistanceApi;
 import api.BeneficiaryApi;
 
@@ -29,8 +31,6 @@ import utils.FileUtils;
 import utils.StringUtils;
 
 import ui.ResourceUtils;
-import com.google.android.material.snackbar.Snackbar;
-
 import ui.SnackbarUtils;
 
 import java.util.ArrayList;

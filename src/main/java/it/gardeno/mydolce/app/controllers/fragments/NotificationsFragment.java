@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import api.BeneficiaryApi;
 import api.NotificationsApi;
 import app.databinding.NotificationsBinding;
@@ -22,8 +24,6 @@ import app.ui.lists.NotificationAdapter;
 import app.model.Notification;
 import app.model.Student;
 import ui.ResourceUtils;
-import com.google.android.material.snackbar.Snackbar;
-
 import ui.SnackbarUtils;
 
 import java.util.List;

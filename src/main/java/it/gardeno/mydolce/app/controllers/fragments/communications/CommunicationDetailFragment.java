@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import api.BeneficiaryApi;
@@ -25,8 +26,6 @@ import it.gardeno.mydolce.app.R;
 import app.model.Event;
 import app.model.Post;
 import app.model.Student;
-import com.google.android.material.snackbar.Snackbar;
-
 import ui.SnackbarUtils;
 import utils.StringUtils;
 
